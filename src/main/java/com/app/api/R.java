@@ -1,0 +1,4 @@
+package com.app.api;
+
+public final class R {
+}

@@ -1,0 +1,18 @@
+package com.app.home.ui.life.lifeweb;
+
+import com.app.api.achieve.consumer.ApiConsumerHtmlManager;
+import com.app.home.ui.web.HomeWebFragment;
+
+/**
+ * 车生活
+ * 用品商城
+ */
+public class CarLifeSuppliesFragment extends HomeWebFragment {
+    /**
+     * Supplies mall page, URL taken from ApiConsumerHtmlManager with a null second argument.
+     */
+    @Override
+    public String getUrl() {
+        return ApiConsumerHtmlManager.init(getActivity(),null).getCarLifeSupplies().getUrl();
+    }
+}
