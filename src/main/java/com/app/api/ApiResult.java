@@ -21,13 +21,13 @@ import org.json.JSONTokener;
  * Parsed response envelope. code, success and msg are always set, and mBean holds a list, a single
  * object or null.
  */
-public class ApiResult {
+public class ApiResult<T> {
 
     public String code;
     public boolean success;
     public String msg;
     public Paginator mPaginator;
-    public Object mBean;
+    public T mBean;
 
 
     /**
@@ -87,18 +87,18 @@ public class ApiResult {
                         //封装分页
                         this.mPaginator = (Paginator) gsonParse(data.getJSONObject( "paginator" ),Paginator.class);
                         //解析结果集
-                        this.mBean = gsonParseList( js, clazz );
+                        this.mBean = (T) gsonParseList( js, clazz );
 
                     } else {
                         //解析结果
-                        this.mBean = gsonParse(data,clazz);
+                        this.mBean = (T) gsonParse(data,clazz);
                     }
                 }
 
                 else if (json instanceof JSONArray) {
                     JSONArray js = (JSONArray) json;
                     //解析结果集 基本数据结构
-                    this.mBean = gsonParseList( js, clazz );
+                    this.mBean = (T) gsonParseList( js, clazz );
                 }
             }
         }

@@ -15,7 +15,7 @@ import okhttp3.Response;
  * Wraps each response as an ApiResult and routes it to onApiSuccess or onApiError, which both run
  * before any broadcast or toast.
  */
-public abstract class ApiDialogCallback extends DialogCallback<ApiResult> {
+public abstract class ApiDialogCallback<T> extends DialogCallback<ApiResult> {
     private boolean isShowError;
 
     public ApiDialogCallback(Activity activity, boolean isShowDialog) {
@@ -28,7 +28,7 @@ public abstract class ApiDialogCallback extends DialogCallback<ApiResult> {
         this.isShowError = isShowError;
     }
 
-    public abstract void onApiSuccess(ApiResult apiResult);
+    public abstract void onApiSuccess(ApiResult<T> apiResult);
 
     public abstract void onApiError();
 
@@ -78,16 +78,25 @@ public abstract class ApiDialogCallback extends DialogCallback<ApiResult> {
 
     public static void initToast(Context mContext) {
         if (mToast == null) {
-            mToast = Toast.makeText(mContext, null, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
         }
     }
 
     private static void showToast(Context mContext, String s) {
         if (mToast == null) {
-            mToast = Toast.makeText(mContext, null, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
         }
         mToast.setText(s);
         mToast.show();
     }
 
+
+    /**
+     * Declared here so that raw subclasses, which see erased members, can still override it with
+     * an ApiResult parameter.
+     */
+    @Override
+    public void onAfter(ApiResult apiResult, Exception e) {
+        super.onAfter(apiResult, e);
+    }
 }

@@ -1,0 +1,24 @@
+package com.app.common.ui.view;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+/**
+ * ImageView clipped to a circle (avatars).
+ */
+public class CircleImageView extends AppCompatImageView {
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        setClipToOutline(true);
+    }
+}
