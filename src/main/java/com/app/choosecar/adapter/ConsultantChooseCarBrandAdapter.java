@@ -48,10 +48,9 @@ public class ConsultantChooseCarBrandAdapter extends BaseRecyclerAdapter<ChooseC
         head.setText(item.getFlag());
         recycle(content);
         for (int i = 0; i < item.getTitles().size(); i++) {
-            // Each pass overwrites the header visibility, so the last index decides the outcome.
-            // It is hidden for a one-item group and visible for larger groups. For an empty group
-            // it stays as left by the row's previous bind.
-            if(i==0){
+            // The header is hidden only on the first row (全, the 全部品牌 entry), as the sticky
+            // header is while that row is on top.
+            if(helper.getLayoutPosition()==0){
                head.setVisibility(View.GONE);
             }else {
                 head.setVisibility(View.VISIBLE);
