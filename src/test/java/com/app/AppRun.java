@@ -14,7 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.api.ApiManager;
+import com.app.api.ApiResult;
 import com.app.api.achieve.MultiHost;
+import com.app.api.expand.ApiDialogCallback;
 import com.app.common.ui.act.NormalActivity;
 import com.app.main.FirstActivity;
 import com.valnomex.router.SRouter;
@@ -74,6 +77,7 @@ public class AppRun {
 
     /** Grants the permissions as a user would, feeds a position, and points the hosts at the server. */
     public static void device() {
+        forgetSingletons();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -84,6 +88,30 @@ public class AppRun {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         pointHosts();
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps static fields: the app's singletons
+     * would still hold the last test's preferences and context.
+     */
+    private static void forgetSingletons() {
+        String[] classes = {"com.app.common.db.AccountPreferences", "com.app.common.db.CommonPreferences",
+                "com.app.common.db.SystemPreferences", "com.app.common.db.TempPreferences",
+                "com.app.api.utils.PreferencesUtils", "com.app.common.utils.ToastManager",
+                "com.app.api.expand.ApiDialogCallback"};
+        try {
+            for (String name : classes) {
+                for (Field f : Class.forName(name).getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Replaces scheme, host and port of every MultiHost host with the server's; paths stay. */
@@ -114,6 +142,37 @@ public class AppRun {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs an API call as the screens do (ApiDialogCallback) and returns what came back, success or not. */
+    public static ApiResult call(java.util.function.Function<ApiDialogCallback, ApiManager> request) {
+        final ApiResult[] out = new ApiResult[1];
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        request.apply(new ApiDialogCallback(a, false, false) {
+            @Override
+            public void onSuccess(ApiResult apiResult, okhttp3.Call call, okhttp3.Response response) {
+                out[0] = apiResult;
+                super.onSuccess(apiResult, call, response);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResult apiResult) {
+            }
+
+            @Override
+            public void onApiError() {
+            }
+        }).call();
+        for (int i = 0; i < 400 && out[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return out[0];
     }
 
     /** Starts the activity that the last one started, as Android would. */
