@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = WuhanGeocoder.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ChooseCarTest {
     private Activity host;
 

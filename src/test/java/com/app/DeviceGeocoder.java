@@ -1,4 +1,4 @@
-package com.app.choosecar;
+package com.app;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -10,9 +10,9 @@ import java.util.Locale;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Test helper: the device's geocoder names the fed position (AppRun.device, Wuhan) 武汉市. */
+/** The device's geocoder (robolectric.properties): it names the position AppRun.device feeds, 武汉市. */
 @Implements(Geocoder.class)
-public class WuhanGeocoder {
+public class DeviceGeocoder {
     @Implementation
     protected static boolean isPresent() {
         return true;
