@@ -58,7 +58,7 @@ public class SpecialSaleOrderFragment extends RootFragment {
 
     @Override
     protected int getBodyView() {
-        return R.layout.car_encyclopedia_buy_fragment;
+        return R.layout.car_purchase_special_sale_order_fragment;
     }
 
     @Override

@@ -1,0 +1,62 @@
+package com.app.car;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+
+/** Small lookups for the car9 screen tests. */
+final class CarPages {
+
+    private CarPages() {
+    }
+
+    /** The page a NormalActivity hosts (tagged with its class name). */
+    static Fragment page(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(activity.getIntent().getStringExtra("fragment"));
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(Activity activity, String text) {
+        TextView view = text(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        view.performClick();
+    }
+
+    static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** The item view of row position, as last laid out (AppRun.show lays the screen out). */
+    static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
