@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,13 @@ public class AuthTest {
     @Before
     public void setUp() {
         freshProcess();
+    }
+
+    /** Leaves no login and no host choice behind for the tests that follow in this JVM. */
+    @After
+    public void tearDown() {
+        AccountPreferences.getInstance(RuntimeEnvironment.getApplication()).clear();
+        PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 
     /** AppRun.device(), and the app's statics reset as a new process would have them (they outlive a test's application). */
@@ -259,7 +267,7 @@ public class AuthTest {
         }, new IntentFilter(MultiHost.CHANGE_MULTI_HOST_ACTION));
 
         click(act, com.app.api.achieve.R.id.btn02);
-        assertEquals("已切换-预发布", toast());
+        assertTrue(ShadowToast.showedToast("已切换-预发布"));
         assertTrue(act.isFinishing());
         assertEquals(MultiHost.HostType.PRE, MultiHost.mcHostType);
         assertTrue(MultiHost.HOST_CONSUMER.startsWith("https://apipre."));

@@ -43,6 +43,7 @@ import com.valnomex.router.SRouterRequest;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class MineTest {
     @Before
     public void setUp() {
         AuthTest.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        new AuthTest().tearDown();
     }
 
     /** The app from its start to the main tabs, with the mine tab (the 4th) chosen. */
