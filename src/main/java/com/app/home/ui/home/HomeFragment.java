@@ -755,7 +755,7 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
         private void clearHomeBtnAds() {
             bannerTypes.setVisibility(View.GONE);
             if(bannerTypes != null){
-                bannerTypes.setData(null);
+                bannerTypes.setData((ArrayList<View>) null);
             }
         }
 

@@ -562,7 +562,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
         private void clearHomeBtnAds() {
             bannerTypes.setVisibility(View.GONE);
             if (bannerTypes != null) {
-                bannerTypes.setData(null);
+                bannerTypes.setData((ArrayList<View>) null);
             }
         }
 
