@@ -92,22 +92,22 @@ public class AppRun {
 
     /**
      * Robolectric gives each test a new application but keeps static fields: the app's singletons
-     * would still hold the last test's preferences and context.
+     * would still hold the last test's preferences and context, and LocalBroadcastManager would hand
+     * broadcasts to earlier tests' activities.
      */
     private static void forgetSingletons() {
-        String[] classes = {"com.app.common.db.AccountPreferences", "com.app.common.db.CommonPreferences",
-                "com.app.common.db.SystemPreferences", "com.app.common.db.TempPreferences",
-                "com.app.api.utils.PreferencesUtils", "com.app.common.utils.ToastManager",
-                "com.app.api.expand.ApiDialogCallback"};
+        String[] fields = {"com.app.common.db.AccountPreferences#mInstance", "com.app.common.db.AccountPreferences#bean",
+                "com.app.common.db.AccountPreferences#customerModel", "com.app.common.db.CommonPreferences#mInstance",
+                "com.app.common.db.SystemPreferences#mInstance", "com.app.common.db.SystemPreferences#deviceId",
+                "com.app.common.db.TempPreferences#mInstance", "com.app.api.utils.PreferencesUtils#mInstance",
+                "com.app.common.utils.ToastManager#instance", "com.app.api.expand.ApiDialogCallback#mToast",
+                "android.support.v4.content.LocalBroadcastManager#mInstance"};
         try {
-            for (String name : classes) {
-                for (Field f : Class.forName(name).getDeclaredFields()) {
-                    int m = f.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()) {
-                        f.setAccessible(true);
-                        f.set(null, null);
-                    }
-                }
+            for (String name : fields) {
+                String[] cf = name.split("#");
+                Field f = Class.forName(cf[0]).getDeclaredField(cf[1]);
+                f.setAccessible(true);
+                f.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import com.valnomex.router.SRouter;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,24 +29,9 @@ import java.util.List;
 final class HomeRun {
     static final List<HashMap<String, Object>> carRoutes = new ArrayList<>();
 
-    /**
-     * AppRun.device() with a fresh LocalBroadcastManager: its singleton outlives each test's app in
-     * the same sandbox, and would hand broadcasts to the activities of earlier tests.
-     */
-    static void device() {
-        try {
-            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        AppRun.device();
-    }
-
     /** The main tabs as the start reaches them, tab 0 loaded from the API server replacement. */
     static MainActivity main() {
-        device();
+        AppRun.device();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.settle();
         return main;

@@ -75,7 +75,7 @@ public class HomeTabsTest {
      */
     @Test
     public void firstPageCacheRefreshAndHostChange() throws Exception {
-        HomeRun.device();
+        AppRun.device();
         String ok = "{\"code\":\"0000\",\"success\":true,\"msg\":\"成功\",\"data\":";
         MainCache.setArticleCache(RuntimeEnvironment.getApplication(), ok + "[{\"title\":\"缓存里的头条\",\"readableId\":\"c1\"}]}");
         MainCache.setAdvCache(RuntimeEnvironment.getApplication(), ok + "[{\"readableId\":\"app-main-home-button\",\"advertisements\":"
