@@ -68,8 +68,6 @@ public class AuthTest {
     /** AppRun.device(), and the app's statics reset as a new process would have them (they outlive a test's application). */
     public static void freshProcess() {
         AuthAction.isLoginShowing = false;
-        AccountPreferences.getInstance(RuntimeEnvironment.getApplication()).clear();
-        PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).clear();
         MultiHost.initMultiHost(MultiHost.HostType.TEST);
         AppRun.device();
     }
