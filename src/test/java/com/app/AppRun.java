@@ -78,6 +78,7 @@ public class AppRun {
     /** Grants the permissions as a user would, feeds a position, and points the hosts at the server. */
     public static void device() {
         forgetSingletons();
+        RuntimeEnvironment.getApplication().onCreate();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -93,7 +94,8 @@ public class AppRun {
     /**
      * Robolectric gives each test a new application but keeps static fields: the app's singletons
      * would still hold the last test's preferences and context, and LocalBroadcastManager would hand
-     * broadcasts to earlier tests' activities.
+     * broadcasts to earlier tests' activities. device() forgets them, then starts the application
+     * again, as a new process would.
      */
     private static void forgetSingletons() {
         String[] fields = {"com.app.common.db.AccountPreferences#mInstance", "com.app.common.db.AccountPreferences#bean",
@@ -101,13 +103,13 @@ public class AppRun {
                 "com.app.common.db.SystemPreferences#mInstance", "com.app.common.db.SystemPreferences#deviceId",
                 "com.app.common.db.TempPreferences#mInstance", "com.app.api.utils.PreferencesUtils#mInstance",
                 "com.app.common.utils.ToastManager#instance", "com.app.api.expand.ApiDialogCallback#mToast",
-                "android.support.v4.content.LocalBroadcastManager#mInstance"};
+                "android.support.v4.content.LocalBroadcastManager#mInstance", "com.app.auth.saction.AuthAction#isLoginShowing"};
         try {
             for (String name : fields) {
                 String[] cf = name.split("#");
                 Field f = Class.forName(cf[0]).getDeclaredField(cf[1]);
                 f.setAccessible(true);
-                f.set(null, null);
+                f.set(null, f.getType() == boolean.class ? (Object) false : null);
             }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);

@@ -20,7 +20,6 @@ import com.app.AppRun;
 import com.app.api.Api;
 import com.app.api.achieve.MultiHost;
 import com.app.api.expand.ChangeApiHostAct;
-import com.app.api.utils.PreferencesUtils;
 import com.app.auth.saction.AuthAction;
 import com.app.auth.ui.LoginAccountFragment;
 import com.app.auth.ui.forget.ForgetFragment;
@@ -36,7 +35,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,22 +53,10 @@ public class AuthTest {
 
     @Before
     public void setUp() {
-        freshProcess();
-    }
-
-    /** Leaves no login and no host choice behind for the tests that follow in this JVM. */
-    @After
-    public void tearDown() {
-        AccountPreferences.getInstance(RuntimeEnvironment.getApplication()).clear();
-        PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).clear();
-    }
-
-    /** AppRun.device(), and the app's statics reset as a new process would have them (they outlive a test's application). */
-    public static void freshProcess() {
-        AuthAction.isLoginShowing = false;
-        MultiHost.initMultiHost(MultiHost.HostType.TEST);
         AppRun.device();
     }
+
+
 
     /** The login popup as the router opens it from the app's start. */
     public static Activity openLogin() {
@@ -279,11 +265,11 @@ public class AuthTest {
     @Test
     public void hostSwitcherWritesHostAndPort() {
         Activity act = Robolectric.buildActivity(ChangeApiHostAct.class).setup().get();
-        type(act, com.app.api.achieve.R.id.input, "10.0.2.2");
+        type(act, com.app.api.achieve.R.id.input, "127.0.0.1");
         type(act, com.app.api.achieve.R.id.port, "8080");
         click(act, com.app.api.achieve.R.id.btn01);
-        assertEquals("http://10.0.2.2:8080/", Api.HOST);
-        assertEquals("已切换地址：http://10.0.2.2:8080/", toast());
+        assertEquals("http://127.0.0.1:8080/", Api.HOST);
+        assertEquals("已切换地址：http://127.0.0.1:8080/", toast());
         assertTrue(act.isFinishing());
     }
 }

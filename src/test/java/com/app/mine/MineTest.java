@@ -43,7 +43,6 @@ import com.valnomex.router.SRouterRequest;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,13 +62,9 @@ public class MineTest {
 
     @Before
     public void setUp() {
-        AuthTest.freshProcess();
+        AppRun.device();
     }
 
-    @After
-    public void tearDown() {
-        new AuthTest().tearDown();
-    }
 
     /** The app from its start to the main tabs, with the mine tab (the 4th) chosen. */
     static ActivityController<MainActivity> mineTab() {
