@@ -4,7 +4,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.app.common.ui.adapter.ViewPagerAdpter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +113,7 @@ public class CycleViewPager extends Fragment {
             lp.rightMargin = dp(3);
             indicatorLayout.addView(dot, lp);
         }
-        viewPager.setAdapter(new ViewPagerAdapter());
+        viewPager.setAdapter(new ViewPagerAdpter(new ArrayList<View>(views), getActivity()));
         int first = isCycle && views.size() > 1 ? 1 : 0;
         viewPager.setCurrentItem(first, false);
         setIndicator(infoIndex(first));
@@ -185,29 +186,5 @@ public class CycleViewPager extends Fragment {
 
     private int dp(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    private class ViewPagerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return views.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            View v = views.get(position);
-            container.addView(v);
-            return v;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }

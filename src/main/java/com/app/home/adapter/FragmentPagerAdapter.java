@@ -1,6 +1,5 @@
 package com.app.home.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.app.common.ui.fragment.RootFragment;
@@ -10,21 +9,9 @@ import java.util.ArrayList;
 /**
  * ViewPager adapter over a fixed list of pages.
  */
-public class FragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-    private ArrayList<RootFragment> fragments;
+public class FragmentPagerAdapter extends com.app.car.ui.encyclopedia.adapter.FragmentPagerAdapter {
 
     public FragmentPagerAdapter(FragmentManager fm, ArrayList<RootFragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }

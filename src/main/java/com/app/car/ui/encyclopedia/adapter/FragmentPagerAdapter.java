@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public class FragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-    private final ArrayList<BaseFragment> fragmentList;
+    private final ArrayList<? extends BaseFragment> fragmentList;
 
-    public FragmentPagerAdapter(FragmentManager fm, ArrayList<BaseFragment> fragmentList) {
+    public FragmentPagerAdapter(FragmentManager fm, ArrayList<? extends BaseFragment> fragmentList) {
         super(fm);
         this.fragmentList = fragmentList;
     }
