@@ -68,7 +68,7 @@ public class CommonAdvJumpUtils {
                     if (list == null || list.size() == 0) {
                         return;
                     }
-                    ActionApi.seriesDetail(mContext.getActivity(), list.get(0).getCarSerialId() != null ? list.get(0).getCarSerialId() : "");
+                    ActionApi.seriesDetail(mContext, list.get(0).getCarSerialId() != null ? list.get(0).getCarSerialId() : "");
                 }
 
                 @Override

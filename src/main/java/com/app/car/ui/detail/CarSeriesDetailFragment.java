@@ -425,6 +425,11 @@ public class CarSeriesDetailFragment extends RootFragment implements View.OnClic
                             // it.
                             if (likeDatas != null && likeDatas.getAdvertisements() != null && likeDatas.getAdvertisements().size() > 0) {
                                 setLikeDatas(likeDatas.getAdvertisements());
+                                IdentityHashMap<String, String> ids = new IdentityHashMap<>();
+                                for (AdvertisementModel adv : likeDatas.getAdvertisements()) {
+                                    ids.put(new String("ids"), adv.getEntityId());
+                                }
+                                getLikePirce(ids, likeDatas.getAdvertisements());
                             }
                         }
                     }
