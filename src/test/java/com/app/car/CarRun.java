@@ -14,7 +14,6 @@ import com.app.api.achieve.consumer.bean.CustomerModel;
 import com.app.api.achieve.sso.ApiSsoManager;
 import com.app.api.achieve.sso.SsoBean;
 import com.app.api.expand.ApiDialogCallback;
-import com.app.auth.saction.AuthAction;
 import com.app.common.BaseApplication;
 import com.app.common.db.AccountPreferences;
 
@@ -27,12 +26,11 @@ import org.robolectric.Robolectric;
 class CarRun {
 
     /**
-     * The device, and an activity to send the router's requests from. Location listeners and the
-     * login popup flag of earlier tests' pages (never destroyed here) are dropped first.
+     * The device, and an activity to send the router's requests from. Location listeners of earlier
+     * tests' pages (never destroyed here) are dropped first.
      */
     static Activity first() {
         AppRun.device();
-        AuthAction.isLoginShowing = false;
         try {
             Field listeners = BaseApplication.class.getDeclaredField("mListenerList");
             listeners.setAccessible(true);
