@@ -94,7 +94,7 @@ public class AppRun {
     /**
      * Robolectric gives each test a new application but keeps static fields: the app's singletons
      * would still hold the last test's preferences and context, and LocalBroadcastManager would hand
-     * broadcasts to earlier tests' activities. device() forgets them, then starts the application
+     * broadcasts (and BaseApplication location fixes) to earlier tests' pages. device() forgets them, then starts the application
      * again, as a new process would.
      */
     private static void forgetSingletons() {
@@ -103,13 +103,18 @@ public class AppRun {
                 "com.app.common.db.SystemPreferences#mInstance", "com.app.common.db.SystemPreferences#deviceId",
                 "com.app.common.db.TempPreferences#mInstance", "com.app.api.utils.PreferencesUtils#mInstance",
                 "com.app.common.utils.ToastManager#instance", "com.app.api.expand.ApiDialogCallback#mToast",
-                "android.support.v4.content.LocalBroadcastManager#mInstance", "com.app.auth.saction.AuthAction#isLoginShowing"};
+                "android.support.v4.content.LocalBroadcastManager#mInstance", "com.app.auth.saction.AuthAction#isLoginShowing",
+                "com.app.common.BaseApplication#mListenerList", "com.app.common.BaseApplication#mWebView"};
         try {
             for (String name : fields) {
                 String[] cf = name.split("#");
                 Field f = Class.forName(cf[0]).getDeclaredField(cf[1]);
                 f.setAccessible(true);
-                f.set(null, f.getType() == boolean.class ? (Object) false : null);
+                if (f.get(null) instanceof java.util.Collection) {
+                    ((java.util.Collection<?>) f.get(null)).clear();
+                } else {
+                    f.set(null, f.getType() == boolean.class ? (Object) false : null);
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);

@@ -14,30 +14,17 @@ import com.app.api.achieve.consumer.bean.CustomerModel;
 import com.app.api.achieve.sso.ApiSsoManager;
 import com.app.api.achieve.sso.SsoBean;
 import com.app.api.expand.ApiDialogCallback;
-import com.app.common.BaseApplication;
 import com.app.common.db.AccountPreferences;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 
 /** Test helper for the issue-8 car pages: a caller for the router, rows laid out, login as the login page does it. */
 class CarRun {
 
-    /**
-     * The device, and an activity to send the router's requests from. Location listeners of earlier
-     * tests' pages (never destroyed here) are dropped first.
-     */
+    /** The device, and an activity to send the router's requests from. */
     static Activity first() {
         AppRun.device();
-        try {
-            Field listeners = BaseApplication.class.getDeclaredField("mListenerList");
-            listeners.setAccessible(true);
-            ((List<?>) listeners.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
