@@ -105,7 +105,7 @@ public class ApiStubServerTest {
 
     @Test
     public void profilePasswordMobileAndAvatar() throws Exception {
-        login("13800138000", "abc12345");
+        login("13700000009", "abc12345");
         CustomerDetailsModel details = new CustomerDetailsModel();
         details.setNick("新昵称");
         details.setSex(1);
@@ -163,7 +163,7 @@ public class ApiStubServerTest {
 
         String id = byThumbs.get(0).getId();
         assertEquals("1003", AppRun.call(cb -> ApiConsumerAdiviserManager.init(null, cb).adiviserZan(id)).code);
-        login("13800138000", "abc12345");
+        login("13700000009", "abc12345");
         assertTrue(AppRun.call(cb -> ApiConsumerAdiviserManager.init(null, cb).adiviserZan(id)).success);
         List<ConsultantModel> after = (List<ConsultantModel>) AppRun.call(cb -> ApiConsumerAdiviserManager.init(null, cb)
                 .adiviserList(lng, lat, "", "", "thumbsUpCount", 1, 20)).mBean;
@@ -172,7 +172,7 @@ public class ApiStubServerTest {
 
     @Test
     public void collectionsCmsAndGroupPurchases() {
-        login("13800138000", "abc12345");
+        login("13700000009", "abc12345");
         assertTrue(AppRun.call(cb -> ApiConsumerUserManager.init(null, cb).collection_add_car("s01", "m0101")).success);
         List<CustomerCollectionModel> kept = (List<CustomerCollectionModel>) AppRun.call(cb -> ApiConsumerUserManager.init(null, cb).collection_existed_list("s01")).mBean;
         assertEquals("m0101", kept.get(0).getCarModelId());
