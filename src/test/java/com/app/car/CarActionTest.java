@@ -32,4 +32,13 @@ public class CarActionTest {
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
         assertNull(CarRun.started(first));
     }
+
+    @Test
+    public void contrastAndShopPagesOpenTheirScreens() throws JSONException {
+        Activity first = CarRun.first();
+        assertEquals("success!", send(first, "car_contrast"));
+        assertEquals("com.app.car.ui.contrast.ContrastFragment", CarRun.started(first).getStringExtra("fragment"));
+        assertEquals("success!", send(first, "car_shop"));
+        assertEquals("com.app.car.ui.shop.ShopFragment", CarRun.started(first).getStringExtra("fragment"));
+    }
 }
