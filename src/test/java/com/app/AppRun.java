@@ -235,6 +235,22 @@ public class AppRun {
         }
     }
 
+    /** The shown TextView under v whose text is text, or null. */
+    public static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Prints the screen's texts and saves it as target/screens/NAME.png. */
     public static String show(Activity activity, String name) {
         View decor = activity.getWindow().getDecorView();

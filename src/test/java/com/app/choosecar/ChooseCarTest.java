@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.AppRun;
@@ -69,28 +68,13 @@ public class ChooseCarTest {
 
     /** Clicks the first clickable ancestor of the TextView showing exactly text. */
     static void click(View root, String text) {
-        View v = find(root, text);
+        View v = AppRun.find(root, text);
         assertNotNull(text, v);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
         AppRun.settle();
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -168,25 +168,10 @@ public class CommonScreensTest {
         View root = picker.getWindow().getDecorView();
         String texts = AppRun.texts(root);
         assertTrue(texts, texts.contains("城市选择"));
-        TextView submit = find(root, "确定");
+        TextView submit = AppRun.find(root, "确定");
         assertNotNull(texts, submit);
         submit.performClick();
         assertEquals(Arrays.asList("湖北省", "武汉市", "武昌区", "420000", "420100", "420106", "1,0,1"), got);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
