@@ -45,7 +45,7 @@ import stubserver.ApiStubServer;
  * permissions granted and every MultiHost host pointed at the API server replacement (scheme,
  * host and port replaced, paths kept). Tests use its helpers; as the start command (README) it
  * follows FirstActivity to the main tabs, or opens one screen given by -Dopen.fragment
- * (with -Dopen.extras=k=v,k=v) or -Dopen.action with -Dopen.page, printing each screen's texts
+ * (with -Dopen.extras="k=v;k=v") or -Dopen.action with -Dopen.page, printing each screen's texts
  * and saving a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -279,7 +279,7 @@ public class AppRun {
         String action = System.getProperty("open.action", "");
         if (!fragment.isEmpty()) {
             String extras = System.getProperty("open.extras", "");
-            show(openFragment(fragment, extras.isEmpty() ? new String[0] : extras.split(",")), "open");
+            show(openFragment(fragment, extras.isEmpty() ? new String[0] : extras.split(";")), "open");
             return;
         }
         Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
