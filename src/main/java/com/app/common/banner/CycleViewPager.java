@@ -113,7 +113,7 @@ public class CycleViewPager extends Fragment {
             lp.rightMargin = dp(3);
             indicatorLayout.addView(dot, lp);
         }
-        viewPager.setAdapter(new ViewPagerAdpter(new ArrayList<View>(views), getActivity()));
+        viewPager.setAdapter(new ViewPagerAdpter(new ArrayList<>(views), getActivity()));
         int first = isCycle && views.size() > 1 ? 1 : 0;
         viewPager.setCurrentItem(first, false);
         setIndicator(infoIndex(first));

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Pager over ready-made views: page i is views.get(i).
  */
 public class ViewPagerAdpter extends PagerAdapter {
-    private ArrayList<View> views;
+    protected ArrayList<? extends View> views;
     private Context mContext;
 
-    public ViewPagerAdpter(ArrayList<View> views, Context context) {
+    public ViewPagerAdpter(ArrayList<? extends View> views, Context context) {
         this.views = views;
         this.mContext = context;
     }
