@@ -85,6 +85,7 @@ public class ApiStubServer {
     private final Map<String, String> captchas = new HashMap<>(), captchaLog = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>(), smsLog = new HashMap<>();
     private final Map<String, Raw> files = new HashMap<>();
+    /** Numbers new accounts and collections; starts above the highest stored account id. */
     private int nextId = 2001;
 
     private static class Customer {
@@ -177,6 +178,7 @@ public class ApiStubServer {
             c.face = a.has("face") ? str(a, "face") : null;
             c.sex = a.has("sex") ? a.get("sex").getAsInt() : 0;
             customers.put(c.id, c);
+            nextId = Math.max(nextId, Integer.parseInt(c.id.substring(1)) + 1);
         }
         routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

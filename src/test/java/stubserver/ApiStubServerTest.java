@@ -101,6 +101,20 @@ public class ApiStubServerTest {
         assertEquals(mobile, me.getMobile());
         SsoBean fresh = (SsoBean) AppRun.call(cb -> ApiSsoManager.init(null, cb).token(sso.getTgt())).mBean;
         assertFalse(fresh.getToken().equals(sso.getToken()));
+
+        // A second new number gets an id of its own, and the stored accounts stay.
+        String other = "13700001112";
+        new URL(ApiConsumerRegisterManager.init(null, null).imageVerificationCode(uuid).getUrl()).openStream().close();
+        String captcha2 = AppRun.server().captchaText(uuid);
+        assertTrue(AppRun.call(cb -> ApiConsumerRegisterManager.init(null, cb).sendRegisterVerifyCode(other, uuid, captcha2)).success);
+        vo.setMobile(other);
+        vo.setVerifyCode(AppRun.server().lastSmsCode(other));
+        assertTrue(AppRun.call(cb -> ApiConsumerRegisterManager.init(null, cb).register(vo)).success);
+        assertNotNull(login(other, "pass1234"));
+        String otherId = ((CustomerModel) AppRun.call(cb -> ApiConsumerUserManager.init(null, cb).info()).mBean).getId();
+        assertFalse(otherId.equals(me.getId()));
+        assertNotNull(login(mobile, "pass1234"));
+        assertNotNull(login("13700000002", "abc12345"));
     }
 
     @Test

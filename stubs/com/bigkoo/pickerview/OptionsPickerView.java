@@ -213,8 +213,9 @@ public class OptionsPickerView {
     private static void fill(NumberPicker wheel, List<?> items, int selected) {
         int count = items == null ? 0 : items.size();
         String[] labels = new String[Math.max(count, 1)];
-        labels[0] = "";
-        for (int i = 0; i < count; i++) labels[i] = String.valueOf(items.get(i));
+        // NumberPicker keeps its last text (at first "0") for an empty label, so a blank one is a space.
+        labels[0] = " ";
+        for (int i = 0; i < count; i++) labels[i] = String.valueOf(items.get(i)).isEmpty() ? " " : String.valueOf(items.get(i));
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
         wheel.setMaxValue(labels.length - 1);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.app.AppRun;
 import com.app.common.sactionname.ActionApi;
+import com.app.common.ui.fragment.BaseRecyclerFragment;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -62,6 +63,14 @@ public class ActivityGroupFragmentTest {
         assertEquals("活动已结束", ((TextView) ended.findViewById(R.id.time)).getText().toString());
         assertEquals("已结束", ((TextView) ended.findViewById(R.id.btn)).getText().toString());
         assertFalse(ended.findViewById(R.id.btn).isEnabled());
+
+        // Pull to refresh rebinds the rows Glide loads into; scrolling down and up recycles them.
+        ((BaseRecyclerFragment) CarPages.page(a)).refresh();
+        AppRun.settle();
+        CarRun.row(a, 10).findViewById(R.id.pic).performClick();
+        assertTrue(CarRun.url(CarRun.started(a)).endsWith("groupPurchaseId=gp10"));
+        CarRun.row(a, 1).findViewById(R.id.pic).performClick();
+        assertTrue(CarRun.url(CarRun.started(a)).endsWith("groupPurchaseId=gp01"));
     }
 
     /** The time left counts from when the list was read, also on a device that has been up for long. */

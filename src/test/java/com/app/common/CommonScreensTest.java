@@ -172,6 +172,13 @@ public class CommonScreensTest {
         assertNotNull(texts, submit);
         submit.performClick();
         assertEquals(Arrays.asList("湖北省", "武汉市", "武昌区", "420000", "420100", "420106", "1,0,1"), got);
+
+        got.clear();
+        manager.setPosition(1, 1, 0).show(AddressManager.Level.THREE);
+        root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(root), AppRun.texts(root).endsWith("湖北省\n宜昌市\n \n"));
+        AppRun.find(root, "确定").performClick();
+        assertEquals(Arrays.asList("湖北省", "宜昌市", "", "420000", "420500", "", "1,1,0"), got);
     }
 
     @Test

@@ -94,10 +94,10 @@ public class AddressManager {
                         if (mOnSelectAddressListener != null) {
                             mOnSelectAddressListener.selectData(AddressGetDataUtil.options1Items.get(options1).getLabel(),
                                     AddressGetDataUtil.options1Items.get(options1).getCitylist().get(option2).getLabel(),
-                                    AddressGetDataUtil.options1Items.get(options1).getCitylist().get(option2).getAreaLIst().get(options3).getLabel());
+                                    AddressGetDataUtil.options3Items.get(options1).get(option2).get(options3).getLabel());
                             mOnSelectAddressListener.selectDataId(AddressGetDataUtil.options1Items.get(options1).getId(),
                                     AddressGetDataUtil.options1Items.get(options1).getCitylist().get(option2).getId(),
-                                    AddressGetDataUtil.options1Items.get(options1).getCitylist().get(option2).getAreaLIst().get(options3).getId());
+                                    AddressGetDataUtil.options3Items.get(options1).get(option2).get(options3).getId());
                             mOnSelectAddressListener.selectPosition(options1, option2, options3);
                         }
                         break;

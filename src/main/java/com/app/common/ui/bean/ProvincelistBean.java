@@ -51,23 +51,23 @@ public class ProvincelistBean {
         }
 
         /**
-         * A city without areas gets one empty AreaLIstBean (no id, empty label).
+         * A city without areas gets one empty AreaLIstBean, whose id and label read "".
          */
         public static class AreaLIstBean {
             private String id;
             private String label;
 
             public String getId() {
-                return id;
+                return id == null ? "" : id;
             }
 
             public String getLabel() {
-                return label;
+                return label == null ? "" : label;
             }
 
             @Override
             public String toString() {
-                return label == null ? "" : label;
+                return getLabel();
             }
         }
     }

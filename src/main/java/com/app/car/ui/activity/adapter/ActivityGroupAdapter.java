@@ -44,10 +44,10 @@ public class ActivityGroupAdapter extends BaseRecyclerAdapter<GroupPurchaseModel
     private View.OnClickListener picListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The tag set in convert() holds the item last bound to this view, so a recycled view
-            // opens the current row. The context must be an Activity, and only the two-argument
-            // constructor sets it.
-            GroupPurchaseModel model = (GroupPurchaseModel) view.getTag();
+            // The keyed tag set in convert() holds the item last bound to this view, so a recycled
+            // view opens the current row; the plain tag is Glide's. The context must be an Activity,
+            // and only the two-argument constructor sets it.
+            GroupPurchaseModel model = (GroupPurchaseModel) view.getTag(R.id.pic);
             PageHelper.startWebAct((Activity) context, model.getUrl() != null ? model.getUrl() : "", "", true);
         }
     };
@@ -82,10 +82,11 @@ public class ActivityGroupAdapter extends BaseRecyclerAdapter<GroupPurchaseModel
                 diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(pic);
 
-        // The tags carry the item to both click listeners and to refresh().
+        // The tags carry the item to both click listeners and to refresh(); pic's plain tag holds
+        // Glide's request, so its item goes under a key.
         view.setTag(item);
         btn.setTag(item);
-        pic.setTag(item);
+        pic.setTag(R.id.pic, item);
         btn.setText(second > 0 ? "立即报名" : "已结束");
         btn.setEnabled(second > 0);
         // The int cast assumes the remaining time fits in an int.
