@@ -215,7 +215,10 @@ public class OptionsPickerView {
         String[] labels = new String[Math.max(count, 1)];
         // NumberPicker keeps its last text (at first "0") for an empty label, so a blank one is a space.
         labels[0] = " ";
-        for (int i = 0; i < count; i++) labels[i] = String.valueOf(items.get(i)).isEmpty() ? " " : String.valueOf(items.get(i));
+        for (int i = 0; i < count; i++) {
+            String label = String.valueOf(items.get(i));
+            labels[i] = label.isEmpty() ? " " : label;
+        }
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
         wheel.setMaxValue(labels.length - 1);
