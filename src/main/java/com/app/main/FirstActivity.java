@@ -55,6 +55,8 @@ public class FirstActivity extends AppCompatActivity {
     }
 
     private void goNext() {
+        // A later call, such as the check on return, replaces the pending one.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -31,6 +31,8 @@ public class PermissionsHelper {
     private ArrayList<String> mPermissionList = new ArrayList<>();
     //添加拒绝并不再提示的权限
     private ArrayList<String> mPermissionNoDisturbList = new ArrayList<>();
+    //是否已向系统申请过权限
+    private boolean requested;
     /**
      * onRequestPermissionsResult ignores every other request code.
      */
@@ -57,12 +59,14 @@ public class PermissionsHelper {
         } else {
             //每次检查前清空队列
             mPermissionList.clear();
+            mPermissionNoDisturbList.clear();
             for (int i = 0; i < permissionsData.length; i++) {
                 if (ContextCompat.checkSelfPermission(context, permissionsData[i])
                         != PackageManager.PERMISSION_GRANTED) {
                     mPermissionList.add(permissionsData[i]);
-                    // For a missing permission, no rationale is treated as "do not ask again".
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
+                    // Once the system has been asked, a missing permission with no rationale is
+                    // treated as "do not ask again". Before that, no permission has a rationale.
+                    if (requested && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
                             permissionsData[i])) {
                         Log.i(Tag, permissionsData[i]);
                         mPermissionNoDisturbList.add(permissionsData[i]);
@@ -80,6 +84,7 @@ public class PermissionsHelper {
                     String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
                     // The result comes to the activity's onRequestPermissionsResult, which must
                     // forward it here.
+                    requested = true;
                     ActivityCompat.requestPermissions((Activity) context, permissions, MY_PERMISSIONS_REQUEST);
                 }
                 flag = false;
@@ -89,7 +94,8 @@ public class PermissionsHelper {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST) {
+        // Empty arrays mean the request was interrupted, not granted; the check on return asks again.
+        if (requestCode == MY_PERMISSIONS_REQUEST && grantResults.length > 0) {
             mPermissionList.clear();
             mPermissionNoDisturbList.clear();
             // permissions and grantResults are parallel arrays of equal length.

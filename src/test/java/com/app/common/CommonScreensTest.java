@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -17,12 +18,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.AppRun;
+import com.app.api.achieve.MultiHost;
 import com.app.api.achieve.address.bean.RegionModel;
 import com.app.common.address.AddressFragment;
+import com.app.common.sactionname.ActionApi;
 import com.app.common.ui.act.NormalActivity;
+import com.app.common.ui.fragment.BaseRecyclerFragment;
 import com.app.common.ui.fragment.PicViewFragment;
+import com.app.common.utils.AddressGetDataUtil;
 import com.app.common.utils.AddressManager;
 import com.app.common.utils.CommonShareUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,7 +167,9 @@ public class CommonScreensTest {
         assertEquals("请先初始化地址选择器", ShadowToast.getTextOfLatestToast());
 
         AddressManager.init(a);
+        AddressManager.init(a);
         AppRun.settle();
+        assertEquals(AddressGetDataUtil.options1Items.size(), AddressGetDataUtil.options2Items.size());
         manager.setPosition(1, 0, 1).show(AddressManager.Level.THREE);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
@@ -179,6 +187,27 @@ public class CommonScreensTest {
         assertTrue(AppRun.texts(root), AppRun.texts(root).endsWith("湖北省\n宜昌市\n \n"));
         AppRun.find(root, "确定").performClick();
         assertEquals(Arrays.asList("湖北省", "宜昌市", "", "420000", "420500", "", "1,1,0"), got);
+    }
+
+    /** A list page (the group-buy list) whose refresh fails goes on loading the page after the ones it shows. */
+    @Test
+    public void listLoadsTheNextPageAfterAFailedRefresh() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionApi.activityGroup(from);
+        Activity a = AppRun.next(from);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        String consumer = MultiHost.HOST_CONSUMER;
+        MultiHost.HOST_CONSUMER = "http://127.0.0.1:1/customer";
+        ((BaseRecyclerFragment) ((NormalActivity) a).getSupportFragmentManager().findFragmentByTag(a.getIntent().getStringExtra("fragment"))).refresh();
+        AppRun.settle();
+        MultiHost.HOST_CONSUMER = consumer;
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 560);
+        AppRun.settle();
+        assertEquals(12, adapter.getData().size());
     }
 
     @Test

@@ -110,6 +110,7 @@ public class WebAndAdJumpTest {
         CommonAdvJumpUtils.advJump(host, ad("app_redirection", null, "consultant_detail", "k03"));
         CommonAdvJumpUtils.advJump(host, ad("app_redirection", null, "car_series_detail", "s02"));
         CommonAdvJumpUtils.advJump(host, ad("app_redirection", null, "activities_group", null));
+        CommonAdvJumpUtils.advJump(host, ad("app_redirection", null, null, null));
         assertEquals(6, HomeRun.carRoutes.size());
         route(0, "car_series_detail", "s03");
         route(1, "car_series_detail", "s06");

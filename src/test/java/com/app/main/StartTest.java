@@ -2,11 +2,14 @@ package com.app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.app.AppRun;
@@ -18,12 +21,16 @@ import com.app.common.db.CommonPreferences;
 import com.valnomex.router.SRouter;
 import com.valnomex.router.SRouterRequest;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Start-up, launch screen and the main router action. */
@@ -60,15 +67,30 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A missing permission is asked for first; once refused, the dialog shows, also on each return from settings. */
     @Test
     public void refusedPermissionShowsTheDialogAndCancelClosesTheApp() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
-        Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        ActivityController<FirstActivity> start = Robolectric.buildActivity(FirstActivity.class).setup();
+        FirstActivity first = start.get();
         AppRun.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog.findViewById(R.id.title);
-        assertTrue(title.getText().toString(), title.getText().toString().contains("相机"));
-        dialog.findViewById(R.id.btn_cancel).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(first).getLastRequestedPermission();
+        assertEquals(Arrays.asList("android.permission.CAMERA"), Arrays.asList(asked.requestedPermissions));
+        shadowOf(first).getNextStartedActivity(); // the system's request screen
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        for (int i = 0; i < 3; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            TextView title = dialog.findViewById(R.id.title);
+            assertTrue(title.getText().toString(), title.getText().toString().contains("相机"));
+            if (i < 2) {
+                dialog.findViewById(R.id.btn_ensure).performClick();
+                assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(first).getNextStartedActivity().getAction());
+                start.pause().stop().restart().start().resume();
+            }
+        }
+        assertSame(asked, shadowOf(first).getLastRequestedPermission());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(first.isFinishing());
         assertEquals(null, shadowOf(first).getNextStartedActivity());
     }

@@ -90,7 +90,7 @@ public class SingleFragmentActivity extends BaseActivity
     }
 
     private void showFrag(String fragmentClass) {
-        Fragment f = getSupportFragmentManager()
+        f = (BaseFragment) getSupportFragmentManager()
                 .findFragmentByTag(fragmentClass);
         FragmentManager ft = getSupportFragmentManager();
         if (ft != null) {

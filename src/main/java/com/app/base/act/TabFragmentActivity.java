@@ -148,7 +148,8 @@ public abstract class TabFragmentActivity extends BaseActivity
             }
 
         }
-        ((BaseFragment) f).setChange(true);
+        if (f != null)
+            ((BaseFragment) f).setChange(true);
         // Recorded as current so the next switch or save knows which fragment to hide or store.
         mCurrentTabFragmentTag = className;
     }

@@ -419,8 +419,8 @@ public class AddressFragment extends RootFragment {
     }
 
     /**
-     * Only success hides the progress bar. On error it stays visible and the list stays empty.
-     * mBean is cast unchecked to a RegionModel list.
+     * Success and error both hide the progress bar; on error the list stays empty. mBean is cast
+     * unchecked to a RegionModel list.
      */
     void getProvince() {
         ApiPublicAddressManager.init(getActivity(), new ApiDialogCallback(getActivity(), false) {
@@ -433,7 +433,7 @@ public class AddressFragment extends RootFragment {
 
             @Override
             public void onApiError() {
-
+                mProgressBar.setVisibility(View.GONE);
             }
         }).getProvinces().call();
     }
@@ -452,7 +452,7 @@ public class AddressFragment extends RootFragment {
 
             @Override
             public void onApiError() {
-
+                mProgressBar.setVisibility(View.GONE);
             }
         }).getChildrenAddress(parent_id).call();
     }
@@ -468,7 +468,7 @@ public class AddressFragment extends RootFragment {
 
             @Override
             public void onApiError() {
-
+                mProgressBar.setVisibility(View.GONE);
             }
         }).getChildrenAddress(parent_id).call();
     }
@@ -484,7 +484,7 @@ public class AddressFragment extends RootFragment {
 
             @Override
             public void onApiError() {
-
+                mProgressBar.setVisibility(View.GONE);
             }
         }).getChildrenAddress(parent_id).call();
     }
@@ -500,7 +500,7 @@ public class AddressFragment extends RootFragment {
 
             @Override
             public void onApiError() {
-
+                mProgressBar.setVisibility(View.GONE);
             }
         }).getChildrenAddress(parent_id).call();
     }

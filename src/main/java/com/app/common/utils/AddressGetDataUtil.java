@@ -60,7 +60,7 @@ public class AddressGetDataUtil {
     private static final int MSG_LOAD_SUCCESS = 0x0002;
     private static final int MSG_LOAD_FAILED = 0x0003;
 
-    private Thread thread;
+    private static Thread thread;
 
 
     /**
@@ -72,8 +72,8 @@ public class AddressGetDataUtil {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_DATA:
-                    // The field is per instance, so this check only stops one AddressGetDataUtil
-                    // from starting a second thread.
+                    // The field is static, so instances that init before the first load ends
+                    // share the one worker and the lists are filled once.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -160,6 +160,7 @@ public class AddressGetDataUtil {
                 // strings.
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             // On a read error the text read so far, possibly empty, is returned and then fails in
             // parseData.

@@ -78,9 +78,8 @@ public class CommonAdvJumpUtils {
             }).getSimplifiedByIds(params)
                     .call();
         } else if ("app_redirection".equals(adv.getType())) {
-            // Switching on a null string throws, so this type needs a non-null entity id. Ids not
-            // listed here do nothing.
-            switch (adv.getEntityId()) {
+            // A missing entity id, like ids not listed here, does nothing.
+            switch (adv.getEntityId() != null ? adv.getEntityId() : "") {
                 case "consultant_list":
                     ActionApi.adiviserList(mContext.getActivity());
                     break;

@@ -115,6 +115,7 @@ public abstract class BaseRecyclerExtend2Fragment extends RootFragment {
      * getPage() == 1. A load-more request reads the current mPage unchanged.
      */
     protected void getData(final int type) {
+        final int lastPage = mPage;
         if (type == TYPE_INIT || type == TYPE_REFRESH) {
             mPage = 1;
         }
@@ -123,8 +124,8 @@ public abstract class BaseRecyclerExtend2Fragment extends RootFragment {
             @Override
             public void onApiSuccess(ApiResult apiResult) {
                 // mPage always holds the next page to request. After a first-page success it
-                // becomes 2. A load-more success adds 1. A failed request leaves it alone, so
-                // retrying load-more asks for the same page again.
+                // becomes 2. A load-more success adds 1. A failed request puts back the page it
+                // had, so retrying load-more asks for the same page again.
                 if (type == TYPE_INIT || type == TYPE_REFRESH) {
                     onRefreshData(apiResult);
                     mPage = 2;
@@ -143,6 +144,8 @@ public abstract class BaseRecyclerExtend2Fragment extends RootFragment {
             public void onApiError() {
                 if (type == TYPE_MORE) {
                     mQuickAdapter.loadMoreFail();
+                } else {
+                    mPage = lastPage;
                 }
                 // Called for every failed request, including init and refresh.
                 onGetDataError();

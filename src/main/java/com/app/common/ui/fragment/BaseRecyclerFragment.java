@@ -117,6 +117,7 @@ public abstract class BaseRecyclerFragment extends RootFragment {
      * reads the current mPage unchanged.
      */
     protected void getData(final int type) {
+        final int lastPage = mPage;
         if (type == TYPE_INIT || type == TYPE_REFRESH) {
             mPage = 1;
         }
@@ -124,8 +125,8 @@ public abstract class BaseRecyclerFragment extends RootFragment {
             @Override
             public void onApiSuccess(ApiResult apiResult) {
                 // mPage always holds the next page to request. After a first-page success it
-                // becomes 2. A load-more success adds 1. A failed request leaves it alone, so a
-                // retried load-more asks for the same page.
+                // becomes 2. A load-more success adds 1. A failed request puts back the page it
+                // had, so a retried load-more asks for the same page.
                 if (type == TYPE_INIT || type == TYPE_REFRESH) {
                     onRefreshData(apiResult);
                     mPage = 2;
@@ -141,10 +142,12 @@ public abstract class BaseRecyclerFragment extends RootFragment {
 
             @Override
             public void onApiError() {
-                // Errors on init or refresh need no adapter change here. onAfter still clears the
-                // indicator.
+                // Errors on init or refresh keep the loaded pages, so the next load-more asks for
+                // the page after them. onAfter still clears the indicator.
                 if (type == TYPE_MORE) {
                     mQuickAdapter.loadMoreFail();
+                } else {
+                    mPage = lastPage;
                 }
             }
 

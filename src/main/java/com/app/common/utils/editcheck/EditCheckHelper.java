@@ -70,8 +70,9 @@ public class EditCheckHelper {
             EditCheckType checkType,
             String nullmsg,
             String illegalmsg) {
-        if (!edits.contains(e))
-            edits.add(new EditTarget(e, checkType, mDefaultPromptType, nullmsg, illegalmsg));
+        EditTarget target = new EditTarget(e, checkType, mDefaultPromptType, nullmsg, illegalmsg);
+        if (!edits.contains(target))
+            edits.add(target);
         return this;
     }
 

@@ -11,12 +11,12 @@ import com.app.common.utils.ValidationType;
 public enum EditCheckType {
 
     NORMAL {
-        // Text that is blank after trimming fails; without a nullmsg the EditText's hint becomes
-        // the message.
+        // Text that is blank after trimming fails; without a nullmsg the EditText's hint, if any,
+        // becomes the message.
         @Override
         public String check(EditText editText, String nullmsg, String illegalmsg) {
             return editText.getText().toString().trim().length() == 0
-                    ? (TextUtils.isEmpty(nullmsg) ? editText.getHint().toString() : nullmsg)
+                    ? (TextUtils.isEmpty(nullmsg) ? (editText.getHint() != null ? editText.getHint().toString() : "") : nullmsg)
                     : null;
         }
     },
