@@ -1,6 +1,8 @@
 package com.app.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.app.AppRun;
+import com.app.api.achieve.MultiHost;
 import com.app.common.sactionname.ActionApi;
 
 import org.junit.Test;
@@ -55,5 +58,18 @@ public class AdviserDetailFragmentTest {
         Uri chat = Uri.parse(CarRun.url(CarRun.started(a)));
         assertTrue(chat.toString(), chat.getPath().endsWith("/enquiry/wechat.html"));
         assertEquals("k01", chat.getQueryParameter("consultantId"));
+    }
+
+    /** A success without a consultant leaves the page empty, with nothing to call. */
+    @Test
+    public void noConsultantInTheAnswerLeavesNothingToCall() throws Exception {
+        AppRun.device();
+        com.sun.net.httpserver.HttpServer s = CarRun.answering("{\"code\":\"0000\",\"success\":true,\"msg\":\"\",\"data\":null}");
+        MultiHost.HOST_CONSUMER = "http://127.0.0.1:" + s.getAddress().getPort() + "/customer";
+        Activity a = AppRun.openFragment("com.app.car.ui.adviser.AdviserDetailFragment", "id=k01");
+        s.stop(0);
+        assertFalse(a.findViewById(R.id.btn01).isShown());
+        a.findViewById(R.id.btn01).performClick();
+        assertNull(CarRun.started(a));
     }
 }

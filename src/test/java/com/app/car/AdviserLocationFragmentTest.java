@@ -28,6 +28,7 @@ import com.valnomex.router.SRouter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 购车顾问: the consultant list near the user's position. */
@@ -154,9 +156,24 @@ public class AdviserLocationFragmentTest {
         row.findViewById(R.id.score_lay).performClick();
         AppRun.settle();
         assertEquals(String.valueOf(Integer.parseInt(likes) + 1), score.getText().toString());
+        ((RecyclerView) a.findViewById(com.app.common.R.id.recyclerView)).getAdapter().notifyItemChanged(0);
+        row = CarRun.row(a, 0);
+        assertEquals(String.valueOf(Integer.parseInt(likes) + 1), ((TextView) row.findViewById(R.id.score)).getText().toString());
         row.findViewById(R.id.btn02).performClick();
         Uri chat = Uri.parse(CarRun.url(CarRun.started(a)));
         assertTrue(chat.toString(), chat.getPath().endsWith("/enquiry/wechat.html"));
         assertEquals("k03", chat.getQueryParameter("consultantId"));
+    }
+
+    /** A location that times out closes the waiting dialog, so the user can pull to try again. */
+    @Test
+    public void locationTimeoutClosesTheWaitingDialog() {
+        AppRun.device();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        AppRun.openFragment("com.app.car.ui.adviser.AdviserLocationFragment");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

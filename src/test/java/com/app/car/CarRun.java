@@ -15,7 +15,11 @@ import com.app.api.achieve.sso.ApiSsoManager;
 import com.app.api.achieve.sso.SsoBean;
 import com.app.api.expand.ApiDialogCallback;
 import com.app.common.db.AccountPreferences;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
 
@@ -70,5 +74,18 @@ class CarRun {
             }
         }).info().call();
         AppRun.settle();
+    }
+
+    /** A server on loopback that answers every request with body; the caller stops it. */
+    static HttpServer answering(final String body) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        return s;
     }
 }

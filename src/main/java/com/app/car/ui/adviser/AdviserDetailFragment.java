@@ -85,6 +85,8 @@ public class AdviserDetailFragment extends RootFragment {
 
 
     void refreshData(View mView, final ConsultantDetailsModel model) {
+        // With no consultant in the answer the body stays hidden and its buttons unset.
+        if (model == null) return;
         mView.setVisibility(View.VISIBLE);
         ImageView photo = (ImageView) mView.findViewById(R.id.photo);
         TextView store = (TextView) mView.findViewById(R.id.store);
@@ -130,7 +132,7 @@ public class AdviserDetailFragment extends RootFragment {
                 }
             }
         });
-        // Text and image are filled only for a non-null model, but the body is shown either way.
+        // Text and image are filled only for a non-null model.
         if (model != null) {
             // dontTransform() keeps the photo from being cropped or resized by Glide
             // transformations.

@@ -80,8 +80,9 @@ public class AdviserLocationFragment extends BaseRecyclerFragment {
 
         @Override
         public void OnRefLocationError(String info) {
-            // Only the missing-permission error closes the waiting dialog and opens settings;
-            // other errors leave it up until onStop().
+            // Every error closes the waiting dialog, so a pull can ask again; the missing-permission
+            // error also opens settings.
+            CommonUtils.closeWaiting();
             if ("缺少定位权限".equals(info)) {
                 CommonUtils.closeWaiting();
                 CommonLocationUtils.startSetting(getActivity());

@@ -51,6 +51,10 @@ public class ConsultantModel {
         return thumbsUpCount;
     }
 
+    public void setThumbsUpCount(int thumbsUpCount) {
+        this.thumbsUpCount = thumbsUpCount;
+    }
+
     public String getDistance() {
         return distance;
     }

@@ -138,11 +138,11 @@ public class AdviserAdapter extends BaseRecyclerAdapter<ConsultantModel, BaseVie
                     ApiConsumerAdiviserManager.init(mContext, new ApiDialogCallback(fragment.getActivity(), true) {
                         @Override
                         public void onApiSuccess(ApiResult apiResult) {
-                            // v is the score_lay view, so score must sit inside it. Only the text
-                            // changes and the item keeps its count, so the row always shows the
-                            // stored count plus one.
+                            // v is the score_lay view, so score must sit inside it. The item keeps
+                            // the new count, so a rebound row shows it too.
                             TextView t = (TextView) v.findViewById(R.id.score);
-                            t.setText(String.valueOf(item.getThumbsUpCount() + 1));
+                            item.setThumbsUpCount(item.getThumbsUpCount() + 1);
+                            t.setText(String.valueOf(item.getThumbsUpCount()));
                         }
 
                         @Override
