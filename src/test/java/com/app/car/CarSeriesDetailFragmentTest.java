@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.AppRun;
 import com.app.api.ApiResult;
+import com.app.api.achieve.MultiHost;
 import com.app.api.achieve.consumer.ApiConsumerUserManager;
 import com.app.api.achieve.consumer.bean.QuantitativeStatisticsModel;
 import com.app.common.sactionname.ActionApi;
@@ -65,6 +66,8 @@ public class CarSeriesDetailFragmentTest {
         assertEquals("m0102", buying.getQueryParameter("carModelId"));
         a.findViewById(R.id.car_detail_series_car_configure).performClick();
         assertEquals("m0101,m0102,m0103,m0105", Uri.parse(CarRun.url(CarRun.started(a))).getQueryParameter("model_ids"));
+        a.findViewById(R.id.car_detail_series_car_used).performClick();
+        assertTrue(Uri.parse(CarRun.url(CarRun.started(a))).getPath().endsWith("/usedCar/usedCarList.html"));
 
         model(a, 0, R.id.car_detail_container_share).performClick();
         Intent send = CarRun.started(a).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -106,5 +109,15 @@ public class CarSeriesDetailFragmentTest {
         Activity a = open(CarRun.first(), "s99");
         assertEquals("车系不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((LinearLayout) a.findViewById(R.id.car_detail_series_carlist)).getChildCount());
+    }
+
+    /** With the car service out of reach, the option buttons still ask for a model. */
+    @Test
+    public void optionsAskForAModelWhenTheModelsDidNotLoad() {
+        Activity first = CarRun.first();
+        MultiHost.HOST_CAR = "http://127.0.0.1:1/car";
+        Activity a = open(first, "s01");
+        a.findViewById(R.id.car_detail_series_option_stage).performClick();
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
     }
 }

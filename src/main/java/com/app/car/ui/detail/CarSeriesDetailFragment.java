@@ -86,7 +86,7 @@ public class CarSeriesDetailFragment extends RootFragment implements View.OnClic
      * Whether the model list is expanded to show every model.
      */
     private boolean isAll = false;
-    private ArrayList<CarModelModel> models;
+    private ArrayList<CarModelModel> models = new ArrayList<>();
     private View imgs_jump;
     private View line;
 
@@ -234,7 +234,7 @@ public class CarSeriesDetailFragment extends RootFragment implements View.OnClic
                     modleids1.append(models.get(i).getId() + ",");
                 }
             }
-            String url1 = ApiConsumerHtmlManager.init(getActivity(), null).contrast_info(modleids1.toString()).getUrl();
+            String url1 = ApiConsumerHtmlManager.init(getActivity(), null).usedCarList().getUrl();
             PageHelper.startWebAct(getActivity(), url1, "",
                     true);
         } else if (id == R.id.car_detail_series_car_consumer) {// 附近购车
@@ -543,8 +543,11 @@ public class CarSeriesDetailFragment extends RootFragment implements View.OnClic
                         // If the model list has not arrived yet, nothing is drawn here.
                         // getModleData calls this method again once the models are loaded.
                         if (models != null && models.size() > 0 && collectionModels != null) {
-                            // Marks every model whose id appears in the user's collections. Flags
-                            // are only turned on here, never off.
+                            // Clears every flag, then marks each model whose id appears in the
+                            // user's collections.
+                            for (CarModelModel model : models) {
+                                model.setCollection(false);
+                            }
                             for (int i = 0; i < collectionModels.size(); i++) {
                                 for (int j = 0; j < models.size(); j++) {
                                     if (collectionModels.get(i).getCarModelId()
