@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.AppRun;
+import com.app.api.achieve.MultiHost;
 import com.app.common.sactionname.ActionApi;
 import com.app.common.ui.fragment.BaseRecyclerFragment;
 
@@ -91,5 +93,33 @@ public class ActivityGroupFragmentTest {
         assertTrue(time.getText().toString(), m.find());
         return Long.parseLong(m.group(1)) * 86400 + Long.parseLong(m.group(2)) * 3600
                 + Long.parseLong(m.group(3)) * 60 + Long.parseLong(m.group(4));
+    }
+
+    /** Six brand ads: the five slots show the first five. */
+    @Test
+    public void sixBrandAdsFillTheFiveSlots() throws Exception {
+        StringBuilder ads = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            ads.append(i > 1 ? "," : "").append("{\"title\":\"品牌").append(i).append("\"}");
+        }
+        com.sun.net.httpserver.HttpServer s = CarRun.answering("{\"code\":\"0000\",\"success\":true,\"msg\":\"\",\"data\":"
+                + "[{\"readableId\":\"app-group-purchase-brand\",\"advertisements\":[" + ads + "]}]}");
+        Activity first = CarRun.first();
+        MultiHost.HOST_CMS = "http://127.0.0.1:" + s.getAddress().getPort() + "/cms";
+        ActionApi.activityGroup(first);
+        Activity a = AppRun.next(first);
+        s.stop(0);
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).contains("热门品牌\n品牌1\n品牌2\n品牌3\n品牌4\n品牌5\n"));
+    }
+
+    /** Once the page is closed, its countdown is no longer ticked every second. */
+    @Test
+    public void closedPageStopsTicking() {
+        Activity a = open();
+        TextView time = CarRun.row(a, 1).findViewById(R.id.time);
+        String shown = time.getText().toString();
+        ((FragmentActivity) a).getSupportFragmentManager().beginTransaction().remove(CarPages.page(a)).commitNow();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(shown, time.getText().toString());
     }
 }

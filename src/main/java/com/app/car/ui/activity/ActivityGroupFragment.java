@@ -107,7 +107,9 @@ public class ActivityGroupFragment extends BaseRecyclerFragment {
     @Override
     protected void onRefreshData(ApiResult apiResult) {
         super.onRefreshData(apiResult);
-        // Starts the once-per-second adapter refresh 1000 ms after list data arrives.
+        // Starts the once-per-second adapter refresh 1000 ms after list data arrives, replacing
+        // the tick a previous refresh started.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1000);
     }
 
@@ -124,6 +126,13 @@ public class ActivityGroupFragment extends BaseRecyclerFragment {
             handler.postDelayed(this, 1000);
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the tick, so it no longer refreshes the closed page's adapter.
+        handler.removeCallbacks(runnable);
+    }
 
     @Override
     public void refresh() {
@@ -253,7 +262,7 @@ public class ActivityGroupFragment extends BaseRecyclerFragment {
 
                 // The banner uses INVISIBLE so it keeps its space, while the brand area below uses
                 // GONE and collapses.
-                if (bannerAdv != null && bannerAdv.getAdvertisements().size() > 0) {
+                if (bannerAdv != null && bannerAdv.getAdvertisements() != null && bannerAdv.getAdvertisements().size() > 0) {
                     ArrayList<AdvertisementModel> modelsBanner = bannerAdv.getAdvertisements();
                     // The placeholder is removed before real data is set.
                     banner.removePlaceholder();
@@ -267,9 +276,8 @@ public class ActivityGroupFragment extends BaseRecyclerFragment {
                     ArrayList<AdvertisementModel> modelsBrand = brandAdv.getAdvertisements();
                     lay_title.setVisibility(View.VISIBLE);
                     lay_brand.setVisibility(View.VISIBLE);
-                    // Sizes 1 to 5 show that many slots and make the rest INVISIBLE, so the shown
-                    // slots keep their widths. Above 5, no branch runs: the title and brand row
-                    // stay visible but the slots are neither updated nor bound.
+                    // Sizes 1 to 4 show that many slots and make the rest INVISIBLE, so the shown
+                    // slots keep their widths. From 5 on, all five slots show the first five ads.
                     if (modelsBrand.size() == 1) {
                         lay01.setVisibility(View.VISIBLE);
                         lay02.setVisibility(View.INVISIBLE);
@@ -301,7 +309,7 @@ public class ActivityGroupFragment extends BaseRecyclerFragment {
                         lay04.setVisibility(View.VISIBLE);
                         lay05.setVisibility(View.INVISIBLE);
                         initBrand(modelsBrand);
-                    } else if (modelsBrand.size() == 5) {
+                    } else if (modelsBrand.size() >= 5) {
                         lay01.setVisibility(View.VISIBLE);
                         lay02.setVisibility(View.VISIBLE);
                         lay03.setVisibility(View.VISIBLE);
