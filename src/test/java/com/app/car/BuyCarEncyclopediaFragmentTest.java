@@ -53,4 +53,9 @@ public class BuyCarEncyclopediaFragmentTest {
         View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
         return page.findViewById(R.id.recyclerView);
     }
+
+    @Test
+    public void pagesComeBackWhenTheViewIsBuiltAgain() {
+        assertTrue(CarPages.pagesFollowTheNewView("com.app.car.ui.encyclopedia.BuyCarEncyclopediaFragment", R.id.login_viewpager));
+    }
 }

@@ -3,11 +3,14 @@ package com.app.car;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -49,6 +52,17 @@ final class CarPages {
             throw new AssertionError("no \"" + text + "\" shown");
         }
         view.performClick();
+    }
+
+    /** Opens a pager screen, builds its view again (detach, attach), and tells if pager page 0 sits in the new pager. */
+    static boolean pagesFollowTheNewView(String fragment, int pagerId) {
+        AppRun.device();
+        FragmentActivity a = (FragmentActivity) AppRun.openFragment(fragment);
+        a.getSupportFragmentManager().beginTransaction().detach(page(a)).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(page(a)).commitNow();
+        AppRun.settle();
+        ViewPager pager = a.findViewById(pagerId);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().getParent() == pager;
     }
 
     static List<?> data(RecyclerView list) {

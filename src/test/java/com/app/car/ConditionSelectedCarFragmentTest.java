@@ -68,4 +68,9 @@ public class ConditionSelectedCarFragmentTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertEquals("宝马3系 2019款 325Li M运动套装", ((DemoBean) CarPages.data(list).get(4)).getDisplayName());
     }
+
+    @Test
+    public void pagesComeBackWhenTheViewIsBuiltAgain() {
+        assertTrue(CarPages.pagesFollowTheNewView("com.app.car.ui.find.SelectedCarResultFragment", R.id.viewpager));
+    }
 }

@@ -43,4 +43,9 @@ public class SpecialSaleOrderFragmentTest {
         Activity detail = AppRun.next(orders);
         assertTrue(AppRun.show(detail, "car9-order-detail").startsWith("返回\n订单详情\n订单信息"));
     }
+
+    @Test
+    public void pagesComeBackWhenTheViewIsBuiltAgain() {
+        assertTrue(CarPages.pagesFollowTheNewView("com.app.car.ui.purchase.SpecialSaleOrderFragment", R.id.login_viewpager));
+    }
 }

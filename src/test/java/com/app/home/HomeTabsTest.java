@@ -19,7 +19,6 @@ import android.widget.ViewFlipper;
 import com.app.AppRun;
 import com.app.api.achieve.MultiHost;
 import com.app.home.ui.home.CarHomeFragment;
-import com.app.home.ui.home.HomeFragment;
 import com.app.home.ui.life.CarLifeGroupFragment;
 import com.app.home.ui.main.MainCache;
 import com.app.home.ui.main.MainFragment;
@@ -144,7 +143,7 @@ public class HomeTabsTest {
 
         tabs.findViewById(R.id.tab01).performClick();
         AppRun.settle();
-        View newCar = HomeRun.fragment(main, HomeFragment.class).getView();
+        View newCar = ((com.app.home.adapter.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         ViewGroup buttons = (ViewGroup) ((cn.bingoogolapple.bgabanner.BGABanner) newCar.findViewById(R.id.bannerTypes)).getItemView(0);
         assertEquals("以租代购专区", ((TextView) buttons.findViewById(R.id.menu03)).getText().toString());
         buttons.findViewById(R.id.pic03).performClick();
@@ -187,5 +186,23 @@ public class HomeTabsTest {
         for (int i = 0; i < 4; i++) {
             HomeRun.has(HomeRun.pageUrl(pager, i), urls[i]);
         }
+    }
+
+    /** Tabs 1 and 2 with their views built again (detach, attach): the pages sit in the new pagers. */
+    @Test
+    public void tabPagesFollowTheTabsNewView() {
+        MainActivity main = HomeRun.main();
+        HomeRun.tab(main, 1);
+        HomeRun.tab(main, 2);
+        assertTrue(pagesFollowTheNewView(main, HomeRun.fragment(main, CarHomeFragment.class), R.id.viewpager));
+        assertTrue(pagesFollowTheNewView(main, HomeRun.fragment(main, CarLifeGroupFragment.class), R.id.viewpagergroup));
+    }
+
+    private static boolean pagesFollowTheNewView(MainActivity main, android.support.v4.app.Fragment tab, int pagerId) {
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        AppRun.settle();
+        ViewPager pager = tab.getView().findViewById(pagerId);
+        return ((com.app.home.adapter.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().getParent() == pager;
     }
 }

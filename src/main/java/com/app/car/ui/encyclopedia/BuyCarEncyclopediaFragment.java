@@ -83,7 +83,7 @@ public class BuyCarEncyclopediaFragment extends RootFragment {
         fragmentList.add(thirdEncyclopediaFragment);
         fragmentList.add(fourEncyclopediaFragment);
         fragmentList.add(fifthEncyclopediaFragment);
-        invoice_mPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        invoice_mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragmentList));
         invoice_mPager.setCurrentItem(0);
         // The pager keeps up to two pages on each side of the current one alive. From page 0 that
         // is pages 1 and 2.

@@ -68,7 +68,7 @@ public class SelectedCarResultFragment extends RootFragment {
         fragmentList.add(mSelectedCarResultBestFragment);
         fragmentList.add(mSelectedCarResultExpensiveFragment);
         fragmentList.add(mSelectedCarResultCheaperFragment);
-        invoice_mPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        invoice_mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragmentList));
         invoice_mPager.setCurrentItem(0);
         // The pager keeps this many pages on each side of the current one. With a limit of 3 and
         // three pages, no page is destroyed when swiping away.

@@ -80,7 +80,7 @@ public class CarHomeFragment extends RootFragment {
 		fragmentList.add(homeFragment3);
 		fragmentList.add(homeFragment4);
 		viewpager
-				.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+				.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragmentList));
 
 		viewpager.setCurrentItem(0);
 		// A limit equal to the page count keeps all four fragments alive instead of recreating

@@ -74,10 +74,9 @@ public class CarLifeGroupFragment extends RootFragment {
         fragmentList.add(homeFragment2);
         fragmentList.add(homeFragment3);
         fragmentList.add(homeFragment4);
-        // Pages are managed by the activity's fragment manager, not a child manager of this
-        // fragment.
+        // Pages are managed by this fragment's child manager, so they live and go with it.
         viewpager.setAdapter(new FragmentPagerAdapter(
-                getActivity().getSupportFragmentManager(), fragmentList));
+                getChildFragmentManager(), fragmentList));
         viewpager.setCurrentItem(0);
         // A limit equal to the page count keeps all four web pages alive, so swiping back does not
         // reload them.
