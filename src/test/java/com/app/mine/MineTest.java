@@ -176,6 +176,20 @@ public class MineTest {
         assertFalse(web.getBooleanExtra("needtitle", true));
     }
 
+    /** Leaving the main tabs before the account comes back loads no avatar into a page that is gone. */
+    @Test
+    public void leavingBeforeTheAccountArrives() {
+        ActivityController<MainActivity> tab = mineTab();
+        click(tab.get(), R.id.information);
+        Activity login = AppRun.next(tab.get());
+        type(login, com.app.auth.R.id.edit_account, "13800138000");
+        type(login, com.app.auth.R.id.edit_pass, "abc12345");
+        click(login, com.app.auth.R.id.btn_login);
+        AppRun.settle();
+        tab.pause().resume().pause().stop().destroy();
+        AppRun.settle();
+    }
+
     @Test
     public void mineActionOpensTheOldMinePage() {
         Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();

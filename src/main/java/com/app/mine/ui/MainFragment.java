@@ -151,9 +151,9 @@ public class MainFragment extends RootFragment implements View.OnClickListener {
                 CustomerModel customerModel = (CustomerModel) apiResult.mBean;
                 // The profile is stored before the header is updated.
                 AccountPreferences.getInstance(MainFragment.this.getActivity()).save(customerModel);
-                {//头像、昵称
-                    // With no details or no face, an empty string is loaded and the default avatar
-                    // set as the error image stands in.
+                if (MainFragment.this.getActivity() != null) {//头像、昵称
+                    // Skipped once the page has left its activity. With no details or no face, an
+                    // empty string is loaded and the default avatar set as the error image stands in.
                     Glide.with(MainFragment.this.getActivity())
                             .load(customerModel.getCustomerDetails() != null ? (customerModel.getCustomerDetails().getFace() != null ? customerModel.getCustomerDetails().getFace() : "") : "").error(R.mipmap.common_pic_default_avatar_circle)
                             .into(photo);

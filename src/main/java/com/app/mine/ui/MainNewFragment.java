@@ -199,9 +199,9 @@ public class MainNewFragment extends RootFragment implements View.OnClickListene
                 // The result bean must be a CustomerModel, or this cast throws.
                 CustomerModel customerModel = (CustomerModel) apiResult.mBean;
                 AccountPreferences.getInstance(MainNewFragment.this.getActivity()).save(customerModel);
-                {//头像、昵称
-                    // With no details or no face, an empty string is loaded and the default avatar
-                    // set as the error image stands in.
+                if (MainNewFragment.this.getActivity() != null) {//头像、昵称
+                    // Skipped once the page has left its activity. With no details or no face, an
+                    // empty string is loaded and the default avatar set as the error image stands in.
                     Glide.with(MainNewFragment.this.getActivity())
                             .load(customerModel.getCustomerDetails() != null ? (customerModel.getCustomerDetails().getFace() != null ? customerModel.getCustomerDetails().getFace() : "") : "").error(R.mipmap.common_pic_default_avatar_circle)
                             .into(photo);
