@@ -75,6 +75,8 @@ public class PurchaseDetailFragment extends RootFragment implements View.OnClick
 
     @Override
     protected void initView(View view) {
+        // Cleared first, as initView runs again each time the view is built.
+        imageUrlList.clear();
         imageUrlList.add("https://qnwww2.autoimg.cn/newsdfs/g25/M02/3C/3B/autohomecar__wKgHIlpb95WAEkW3AAd-P0CotfY447.jpg?imageView2/1/w/368/h/184/format/webp");
         imageUrlList.add("https://qnwww2.autoimg.cn/newsdfs/g25/M00/15/22/autohomecar__ChcCr1pYkJeAJeHQAAJ-e9jHK2o557.jpg?imageView2/1/w/368/h/184/format/webp");
         imageUrlList.add("https://qnwww2.autoimg.cn/newsdfs/g24/M08/18/1D/autohomecar__wKgHH1pYwYmAUfx_AAiAf-w1Vzk423.jpg?imageView2/1/w/368/h/184/format/webp");

@@ -215,8 +215,9 @@ public class ShopDetailFragment extends RootFragment implements View.OnClickList
 
                 expandable = false;
             } else {
+                // Collapsing takes back the five entries that expanding added.
                 for (int i = 0; i < 5; i++) {
-                    demoBeanList.add(new DemoBean());
+                    demoBeanList.remove(demoBeanList.size() - 1);
                 }
 
                 mShopDetailAllCarSeriesAdapter.setNewData(demoBeanList, 1);

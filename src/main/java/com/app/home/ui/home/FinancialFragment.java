@@ -342,6 +342,11 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
             clearAllView();
             ArrayList<AdvertisementPositionModel> advList= (ArrayList) api.mBean;
             if(advList==null||advList.size()==0){
+                // Nothing to show: the section containers go too.
+                img_lay01.setVisibility(View.GONE);
+                img_lay02.setVisibility(View.GONE);
+                img_lay03.setVisibility(View.GONE);
+                img_lay04.setVisibility(View.GONE);
                 return;
             }
             for (AdvertisementPositionModel ads: advList){

@@ -512,8 +512,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
                 }
 
                 // Each floor container is shown when its large image or its small floor is
-                // visible. With a null or empty list this block is skipped, and the containers
-                // keep their previous visibility while their contents were already cleared above.
+                // visible. With a null or empty list the containers are hidden below instead.
                 if (big_image01.getVisibility() == View.VISIBLE || small_lay01.getVisibility() == View.VISIBLE) {
                     img_lay01.setVisibility(View.VISIBLE);
                 } else {
@@ -539,6 +538,12 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
                 } else {
                     img_lay05.setVisibility(View.GONE);
                 }
+            } else {
+                img_lay01.setVisibility(View.GONE);
+                img_lay02.setVisibility(View.GONE);
+                img_lay03.setVisibility(View.GONE);
+                img_lay04.setVisibility(View.GONE);
+                img_lay05.setVisibility(View.GONE);
             }
         }
 
