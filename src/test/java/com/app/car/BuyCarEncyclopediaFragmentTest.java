@@ -45,8 +45,8 @@ public class BuyCarEncyclopediaFragmentTest {
         pager.setCurrentItem(1);
         NavigationTabStrip strip = a.findViewById(R.id.nts_tab);
         int red = a.getResources().getColor(R.color.common_red_color);
-        assertEquals(red, CarPages.text(strip, "选车").getCurrentTextColor());
-        assertTrue(red != CarPages.text(strip, "用车").getCurrentTextColor());
+        assertEquals(red, AppRun.find(strip, "选车").getCurrentTextColor());
+        assertTrue(red != AppRun.find(strip, "用车").getCurrentTextColor());
     }
 
     private static RecyclerView pageList(ViewPager pager, int position) {

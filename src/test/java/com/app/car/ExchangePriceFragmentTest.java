@@ -60,11 +60,11 @@ public class ExchangePriceFragmentTest {
         int red = a.getResources().getColor(R.color.common_red_color);
         int gray = a.getResources().getColor(R.color.common_txt_gray_color);
         CarPages.click(a, "最近");
-        assertEquals(red, CarPages.text(a.getWindow().getDecorView(), "最近").getCurrentTextColor());
-        assertEquals(gray, CarPages.text(a.getWindow().getDecorView(), "默认").getCurrentTextColor());
+        assertEquals(red, AppRun.find(a.getWindow().getDecorView(), "最近").getCurrentTextColor());
+        assertEquals(gray, AppRun.find(a.getWindow().getDecorView(), "默认").getCurrentTextColor());
         CarPages.click(a, "最多");
-        assertEquals(red, CarPages.text(a.getWindow().getDecorView(), "最多").getCurrentTextColor());
-        assertEquals(gray, CarPages.text(a.getWindow().getDecorView(), "最近").getCurrentTextColor());
+        assertEquals(red, AppRun.find(a.getWindow().getDecorView(), "最多").getCurrentTextColor());
+        assertEquals(gray, AppRun.find(a.getWindow().getDecorView(), "最近").getCurrentTextColor());
         assertEquals(5, ((RecyclerView) a.findViewById(R.id.car_detail_exchange_car_consumer_list)).getAdapter().getItemCount());
     }
 

@@ -84,7 +84,6 @@ public class AdviserLocationFragment extends BaseRecyclerFragment {
             // error also opens settings.
             CommonUtils.closeWaiting();
             if ("缺少定位权限".equals(info)) {
-                CommonUtils.closeWaiting();
                 CommonLocationUtils.startSetting(getActivity());
             }
         }

@@ -226,14 +226,6 @@ public class CarSeriesDetailFragment extends RootFragment implements View.OnClic
             PageHelper.startWebAct(getActivity(), url0, "",
                     true);
         } else if (id == R.id.car_detail_series_car_used) {// 二手车
-            StringBuilder modleids1 = new StringBuilder();
-            for (int i = 0; i < models.size(); i++) {
-                if (i == models.size() - 1) {
-                    modleids1.append(models.get(i).getId());
-                } else {
-                    modleids1.append(models.get(i).getId() + ",");
-                }
-            }
             String url1 = ApiConsumerHtmlManager.init(getActivity(), null).usedCarList().getUrl();
             PageHelper.startWebAct(getActivity(), url1, "",
                     true);
