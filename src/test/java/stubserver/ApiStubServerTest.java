@@ -145,9 +145,9 @@ public class ApiStubServerTest {
 
     @Test
     public void catalogueRegionsAndDemo() {
-        List<CarBrandModel> brands = (List<CarBrandModel>) AppRun.call(cb -> ApiPublicCarManager.init(null, cb).choose01()).mBean;
+        List<CarBrandModel> brands = (List<CarBrandModel>) AppRun.call(cb -> ApiPublicCarManager.init(null, cb).brandList()).mBean;
         assertEquals("A", brands.get(0).getFirstLetter());
-        ApiResult series = AppRun.call(cb -> ApiPublicCarManager.init(null, cb).choose02(brands.get(0).getId(), 1, 1));
+        ApiResult series = AppRun.call(cb -> ApiPublicCarManager.init(null, cb).serialList(brands.get(0).getId(), 1, 1));
         assertEquals(1, ((List<?>) series.mBean).size());
         assertTrue(series.mPaginator.totalCount > 1);
         CarSerialModel one = (CarSerialModel) AppRun.call(cb -> ApiPublicCarManager.init(null, cb).get_by_id("s01")).mBean;

@@ -45,7 +45,7 @@ public class StartTest {
     @Test
     public void applicationUsesTestHostsAndSignsRequestsOnceLoggedIn() {
         assertEquals(MultiHost.HostType.TEST, MultiHost.mcHostType);
-        String plain = ApiPublicCarManager.init(null, null).choose01().getUrl();
+        String plain = ApiPublicCarManager.init(null, null).brandList().getUrl();
         assertTrue(plain, plain.contains("device_id=") && plain.contains("seq_num=") && plain.contains("channel=ncar_android"));
         assertFalse(plain.contains("signature="));
 
@@ -54,7 +54,7 @@ public class StartTest {
         sso.setToken("tok1");
         sso.setSession_key("0123456789abcdef01234567");
         AccountPreferences.getInstance(RuntimeEnvironment.getApplication()).save(sso);
-        String signed = ApiPublicCarManager.init(null, null).choose01().getUrl();
+        String signed = ApiPublicCarManager.init(null, null).brandList().getUrl();
         assertTrue(signed, signed.contains("token=tok1") && signed.contains("tgt=tgt1") && signed.contains("signature="));
     }
 

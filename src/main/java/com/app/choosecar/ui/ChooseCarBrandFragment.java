@@ -220,7 +220,7 @@ public class ChooseCarBrandFragment extends BaseRecyclerFragment {
 
     @Override
     protected ApiManager call(ApiDialogCallback apiDialogCallback) {
-        return ApiPublicCarManager.init(getActivity(), apiDialogCallback).choose01();
+        return ApiPublicCarManager.init(getActivity(), apiDialogCallback).brandList();
     }
 
     /**

@@ -178,7 +178,7 @@ public class ChooseCarSeriesFragment extends BaseRecyclerFragment {
     protected ApiManager call(ApiDialogCallback apiDialogCallback) {
         // The brand id comes from the arguments set by the brand list before each show.
         String id = getArguments().getString("id");
-        return ApiPublicCarManager.init(getActivity(), apiDialogCallback).choose02(id, 1, 99999);
+        return ApiPublicCarManager.init(getActivity(), apiDialogCallback).serialList(id, 1, 99999);
     }
 
     @Override

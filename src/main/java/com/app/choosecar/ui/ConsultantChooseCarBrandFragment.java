@@ -190,7 +190,7 @@ public class ConsultantChooseCarBrandFragment extends BaseRecyclerFragment {
             ApiDialogCallback apiDialogCallback) {
         return ApiPublicCarManager.init(getActivity(),
                 apiDialogCallback)
-                .choose01();
+                .brandList();
     }
 
     private ChooseCarSeriesFragment chooseCarSeriesFragment;

@@ -57,7 +57,7 @@ public class ApiPublicCarManager extends ApiManager {
 
     //汽车型号列表
     public ApiPublicCarManager car_model_list(String serial_id, boolean on_sale) {
-        // Same endpoint and tag as choose03, but no keyword parameter is sent.
+        // Same endpoint and tag as modelList, but no keyword parameter is sent.
         mBaseRequest = defaultGet("/car/model/list.json")
                 .tag(CarModelModel.class.getName())
                 .params("serial_id", serial_id)
@@ -66,14 +66,14 @@ public class ApiPublicCarManager extends ApiManager {
     }
 
     //获取车品牌列表
-    public ApiPublicCarManager choose01() {
+    public ApiPublicCarManager brandList() {
         mBaseRequest = defaultGet("/car/brand/list.json")
                 .tag(CarBrandModel.class.getName());
         return this;
     }
 
     //获取车系列表
-    public ApiPublicCarManager choose02(String id, int page, int limit) {
+    public ApiPublicCarManager serialList(String id, int page, int limit) {
         // Uses the same tag as get_by_id, so both serial requests are grouped under one tag.
         mBaseRequest = defaultGet("/car/serial/list.json")
                 .params("brand_id", id)
@@ -84,7 +84,7 @@ public class ApiPublicCarManager extends ApiManager {
     }
 
     //汽车型号列表
-    public ApiPublicCarManager choose03(String id,boolean on_sale,String keyword) {
+    public ApiPublicCarManager modelList(String id,boolean on_sale,String keyword) {
         mBaseRequest = defaultGet("/car/model/list.json")
                 .params("serial_id", id)
                 .params("on_sale", on_sale)

@@ -41,7 +41,7 @@ public class CarModelModel implements Serializable {
     private double officialMinPriceAmount;
     private String officialPriceAmount;
     /**
-     * This is a String, although car_model_list and choose03 send on_sale as a boolean parameter.
+     * This is a String, although car_model_list and modelList send on_sale as a boolean parameter.
      * Compare it as text.
      */
     private String onSale;
