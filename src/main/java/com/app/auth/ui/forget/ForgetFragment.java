@@ -34,8 +34,8 @@ public class ForgetFragment extends RootFragment {
     private static final String uuid = UUID.randomUUID().toString();
     private TextView btn_confirm;
 
-    private EditText edit01, edit02, edit03, edit04, edit05;
-    private SmsCodeTextView getCode;
+    private EditText editPhone, editPicCode, editSmsCode, editPassword, editPasswordAgain;
+    private SmsCodeTextView btnGetCode;
     private ImageView pic_code;
 
     @Override
@@ -76,36 +76,36 @@ public class ForgetFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        edit01 = (EditText) v.findViewById(R.id.edit_01);
-        edit02 = (EditText) v.findViewById(R.id.edit_02);
-        edit03 = (EditText) v.findViewById(R.id.edit_03);
-        edit04 = (EditText) v.findViewById(R.id.edit_04);
-        edit05 = (EditText) v.findViewById(R.id.edit_05);
-        getCode = (SmsCodeTextView) v.findViewById(R.id.btn_getcode);
+        editPhone = (EditText) v.findViewById(R.id.edit_01);
+        editPicCode = (EditText) v.findViewById(R.id.edit_02);
+        editSmsCode = (EditText) v.findViewById(R.id.edit_03);
+        editPassword = (EditText) v.findViewById(R.id.edit_04);
+        editPasswordAgain = (EditText) v.findViewById(R.id.edit_05);
+        btnGetCode = (SmsCodeTextView) v.findViewById(R.id.btn_getcode);
         pic_code = (ImageView) v.findViewById(R.id.pic_code);
         btn_confirm = (TextView) v.findViewById(R.id.btn_confirm);
 
         // Confirm is tied to all five fields.
         new EditButtonHelper(btn_confirm)
-                .addEdit(edit01)
-                .addEdit(edit02)
-                .addEdit(edit03)
-                .addEdit(edit04)
-                .addEdit(edit05);
+                .addEdit(editPhone)
+                .addEdit(editPicCode)
+                .addEdit(editSmsCode)
+                .addEdit(editPassword)
+                .addEdit(editPasswordAgain);
 
 
-        // The SMS button is tied to edit01 and edit02. Its input is enabled only when edit01 is
-        // exactly 11 characters after trimming and edit02 is non-empty.
-        new EditButtonHelper(getCode)
-                .addEdit(edit01)
-                .addEdit(edit02)
+        // The SMS button is tied to editPhone and editPicCode. Its input is enabled only when
+        // editPhone is exactly 11 characters after trimming and editPicCode is non-empty.
+        new EditButtonHelper(btnGetCode)
+                .addEdit(editPhone)
+                .addEdit(editPicCode)
                 .addTextChangeListener(new EditButtonHelper.OnTextChangeListener() {
                     @Override
                     public void onTextChange(ArrayList<EditText> edits) {
-                        if (edit01.getText().toString().trim().length() == 11 && edit02.getText().toString().trim().length() > 0) {
-                            getCode.setInputEnable(true);
+                        if (editPhone.getText().toString().trim().length() == 11 && editPicCode.getText().toString().trim().length() > 0) {
+                            btnGetCode.setInputEnable(true);
                         } else {
-                            getCode.setInputEnable(false);
+                            btnGetCode.setInputEnable(false);
                         }
                     }
                 });
@@ -122,7 +122,7 @@ public class ForgetFragment extends RootFragment {
                 getPicture();
             }
         });
-        // The same view as getCode, looked up again by id.
+        // The same view as btnGetCode, looked up again by id.
         v.findViewById(R.id.btn_getcode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,17 +139,17 @@ public class ForgetFragment extends RootFragment {
 
     private void getSmsCode() {
         if (EditCheckHelper.Builder(getActivity())
-                .addEdit(edit01, EditCheckType.PHONE)
-                .addEdit(edit02)
+                .addEdit(editPhone, EditCheckType.PHONE)
+                .addEdit(editPicCode)
                 .checkPass()) {
-            String txt01 = edit01.getText().toString().trim();
-            String txt02 = edit02.getText().toString().trim();
+            String mobile = editPhone.getText().toString().trim();
+            String picCode = editPicCode.getText().toString().trim();
             ApiConsumerUserManager.init(getActivity(), new ApiDialogCallback(getActivity(), true) {
                 @Override
                 public void onApiSuccess(ApiResult apiResult) {
                     ToastManager.getInstance(getActivity()).showText("验证码发送成功");
                     // The countdown starts only after the server accepts the request.
-                    getCode.start();
+                    btnGetCode.start();
                 }
 
                 @Override
@@ -158,29 +158,30 @@ public class ForgetFragment extends RootFragment {
                     // image's code.
                     getPicture();
                 }
-            }).send_verify_code(txt01, uuid, txt02).call();
+            }).send_verify_code(mobile, uuid, picCode).call();
         }
     }
 
     /**
-     * edit02 is validated here but not sent. The request uses only edit01, edit03 and edit04.
+     * editPicCode is validated here but not sent. The request uses only editPhone, editSmsCode and
+     * editPassword.
      */
     private void findPassword() {
         if (EditCheckHelper.Builder(getActivity())
-                .addEdit(edit01, EditCheckType.PHONE)
-                .addEdit(edit02)
-                .addEdit(edit03)
-                .addEdit(edit04, EditCheckType.PASSWORD)
-                .addEdit(edit05, EditCheckType.PASSWORD)
+                .addEdit(editPhone, EditCheckType.PHONE)
+                .addEdit(editPicCode)
+                .addEdit(editSmsCode)
+                .addEdit(editPassword, EditCheckType.PASSWORD)
+                .addEdit(editPasswordAgain, EditCheckType.PASSWORD)
                 .checkPass()) {
-            String txt01 = edit01.getText().toString().trim();
-            String txt03 = edit03.getText().toString().trim();
-            String txt04 = edit04.getText().toString().trim();
-            String txt05 = edit05.getText().toString().trim();
+            String mobile = editPhone.getText().toString().trim();
+            String smsCode = editSmsCode.getText().toString().trim();
+            String password = editPassword.getText().toString().trim();
+            String passwordAgain = editPasswordAgain.getText().toString().trim();
 
             // The two PASSWORD fields must match exactly after trimming. On a mismatch a toast is
             // shown and no request is made.
-            if (!txt04.equals(txt05)) {
+            if (!password.equals(passwordAgain)) {
                 ToastManager.getInstance(getActivity()).showText("密码输入不一致");
                 return;
             }
@@ -197,7 +198,7 @@ public class ForgetFragment extends RootFragment {
                     // Any failure also refreshes the image code.
                     getPicture();
                 }
-            }).findPassword(txt01, txt03, txt04).call();
+            }).findPassword(mobile, smsCode, password).call();
         }
     }
 

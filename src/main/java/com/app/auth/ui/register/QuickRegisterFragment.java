@@ -73,22 +73,22 @@ public class QuickRegisterFragment extends RootFragment {
      */
     private final static String uuid = UUID.randomUUID().toString();
 
-    private EditText edit01;
-    private EditText edit02;
-    private EditText edit03;
-    private EditText edit04;
-    private EditText edit05;
+    private EditText editPhone;
+    private EditText editPicCode;
+    private EditText editSmsCode;
+    private EditText editPassword;
+    private EditText editPasswordAgain;
     private ImageView pic_code;
-    private SmsCodeTextView getCode;
+    private SmsCodeTextView btnGetCode;
 
     @Override
     protected void initView(View v) {
-        edit01 = (EditText) v.findViewById(R.id.edit_01);
-        edit02 = (EditText) v.findViewById(R.id.edit_02);
-        edit03 = (EditText) v.findViewById(R.id.edit_03);
-        edit04 = (EditText) v.findViewById(R.id.edit_04);
-        edit05 = (EditText) v.findViewById(R.id.edit_05);
-        getCode = (SmsCodeTextView) v.findViewById(R.id.btn_getcode);
+        editPhone = (EditText) v.findViewById(R.id.edit_01);
+        editPicCode = (EditText) v.findViewById(R.id.edit_02);
+        editSmsCode = (EditText) v.findViewById(R.id.edit_03);
+        editPassword = (EditText) v.findViewById(R.id.edit_04);
+        editPasswordAgain = (EditText) v.findViewById(R.id.edit_05);
+        btnGetCode = (SmsCodeTextView) v.findViewById(R.id.btn_getcode);
         pic_code = (ImageView) v.findViewById(R.id.pic_code);
 
         v.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
@@ -124,22 +124,22 @@ public class QuickRegisterFragment extends RootFragment {
         // The confirm button is handed to EditButtonHelper together with all five fields. The code
         // button is handled separately below.
         new EditButtonHelper(confirm)
-                .addEdit(edit01)
-                .addEdit(edit02)
-                .addEdit(edit03)
-                .addEdit(edit04)
-                .addEdit(edit05);
+                .addEdit(editPhone)
+                .addEdit(editPicCode)
+                .addEdit(editSmsCode)
+                .addEdit(editPassword)
+                .addEdit(editPasswordAgain);
 
-        new EditButtonHelper(getCode).addEdit(edit01).addEdit(edit02).addTextChangeListener(new EditButtonHelper.OnTextChangeListener() {
+        new EditButtonHelper(btnGetCode).addEdit(editPhone).addEdit(editPicCode).addTextChangeListener(new EditButtonHelper.OnTextChangeListener() {
             @Override
             public void onTextChange(ArrayList<EditText> edits) {
                 // The code button is enabled only when the trimmed phone holds exactly 11
                 // characters and the picture code is not empty. For example, " 13800000000 " trims
                 // to 11 characters and enables it.
-                if (edit01.getText().toString().trim().length() == 11 && edit02.getText().toString().trim().length() > 0){
-                    getCode.setInputEnable(true);
+                if (editPhone.getText().toString().trim().length() == 11 && editPicCode.getText().toString().trim().length() > 0){
+                    btnGetCode.setInputEnable(true);
                 }else {
-                    getCode.setInputEnable(false);
+                    btnGetCode.setInputEnable(false);
                 }
             }
         });
@@ -159,26 +159,26 @@ public class QuickRegisterFragment extends RootFragment {
      */
     private void confirmRegister() {
         if (EditCheckHelper.Builder(getActivity())
-                .addEdit(edit01, EditCheckType.PHONE)
-                .addEdit(edit02)
-                .addEdit(edit03)
-                .addEdit(edit04, EditCheckType.PASSWORD)
-                .addEdit(edit05, EditCheckType.PASSWORD)
+                .addEdit(editPhone, EditCheckType.PHONE)
+                .addEdit(editPicCode)
+                .addEdit(editSmsCode)
+                .addEdit(editPassword, EditCheckType.PASSWORD)
+                .addEdit(editPasswordAgain, EditCheckType.PASSWORD)
                 .checkPass()) {
-            final String txt01 = edit01.getText().toString().trim();
-            String txt02 = edit02.getText().toString().trim();
-            String txt03 = edit03.getText().toString().trim();
-            final String txt04 = edit04.getText().toString().trim();
-            String txt05 = edit05.getText().toString().trim();
+            final String mobile = editPhone.getText().toString().trim();
+            String picCode = editPicCode.getText().toString().trim();
+            String smsCode = editSmsCode.getText().toString().trim();
+            final String password = editPassword.getText().toString().trim();
+            String passwordAgain = editPasswordAgain.getText().toString().trim();
             // On a mismatch the toast is shown and no request is sent.
-            if (!txt04.equals(txt05)) {
+            if (!password.equals(passwordAgain)) {
                 ToastManager.getInstance(getActivity()).showText("\u5bc6\u7801\u8f93\u5165\u4e0d\u4e00\u81f4");
             } else {
                 RegisterVO bean = new RegisterVO();
-                bean.setMobile(txt01);
+                bean.setMobile(mobile);
                 bean.setChannel("ncar_android");
-                bean.setVerifyCode(txt03);
-                bean.setPassword(txt04);
+                bean.setVerifyCode(smsCode);
+                bean.setPassword(password);
                 ApiConsumerRegisterManager.init(getActivity(), new ApiDialogCallback(getActivity(), true) {
                     @Override
                     public void onApiSuccess(ApiResult apiResult) {
@@ -189,8 +189,8 @@ public class QuickRegisterFragment extends RootFragment {
                         // listener can log in with them.
                         Intent intent = new Intent();
                         intent.setAction("com.app.auth.ACTION_LOGIN_SUCCESS_RESULT");
-                        intent.putExtra("user",txt01);
-                        intent.putExtra("pwd",txt04);
+                        intent.putExtra("user",mobile);
+                        intent.putExtra("pwd",password);
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
                         getActivity().finish();
@@ -213,16 +213,16 @@ public class QuickRegisterFragment extends RootFragment {
      */
     private void getSmsCode() {
         if (EditCheckHelper.Builder(getActivity())
-                .addEdit(edit01, EditCheckType.PHONE)
-                .addEdit(edit02)
+                .addEdit(editPhone, EditCheckType.PHONE)
+                .addEdit(editPicCode)
                 .checkPass()) {
-            final String txt01 = edit01.getText().toString().trim();
-            String txt02 = edit02.getText().toString().trim();
+            final String mobile = editPhone.getText().toString().trim();
+            String picCode = editPicCode.getText().toString().trim();
             ApiConsumerRegisterManager.init(getActivity(), new ApiDialogCallback(getActivity(), true) {
                 @Override
                 public void onApiSuccess(ApiResult apiResult) {
                     ToastManager.getInstance(getActivity()).showText("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f");
-                    getCode.start();
+                    btnGetCode.start();
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class QuickRegisterFragment extends RootFragment {
                     // again.
                     getPicture();
                 }
-            }).sendRegisterVerifyCode(txt01, uuid, txt02).call();
+            }).sendRegisterVerifyCode(mobile, uuid, picCode).call();
         }
     }
 
