@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.app.api.ApiResult;
+import com.app.api.achieve.MultiHost;
 import com.app.api.achieve.sso.ApiSsoManager;
 import com.app.api.achieve.sso.SsoBean;
 import com.app.api.expand.ApiDialogCallback;
@@ -20,6 +21,7 @@ import com.app.base.act.TabFragmentActivity;
 import com.app.base.act.TabHostView;
 import com.app.common.db.AccountPreferences;
 import com.app.common.sactionname.ActionApi;
+import com.app.common.ui.action.CommonAction;
 import com.app.common.utils.ToastManager;
 
 /**
@@ -36,13 +38,13 @@ public class MainActivity extends TabFragmentActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null) {
-                if ("com.app.common.action.loginout".equals(action)) {
+                if (CommonAction.ACTION_LOGIN_OUT.equals(action)) {
                     ((MyApplication) getApplication()).stopJpush();
-                } else if ("TOKEN_INVALID".equals(action)) {
+                } else if (ApiDialogCallback.TOKEN_INVALID.equals(action)) {
                     getToken();
-                } else if ("change_multi_host_ACTION".equals(action)) {
+                } else if (MultiHost.CHANGE_MULTI_HOST_ACTION.equals(action)) {
                     reLogin();
-                }else if("com.app.common.action.ad.firstpage.change".equals(action)){
+                }else if(CommonAction.ACTION_AD_FIRST_PAGE_CHANGE.equals(action)){
                     // "level1" is 1-based, so 1 selects tab index 0. A missing extra gives 0,
                     // which becomes index -1, and any resulting exception is caught below.
                     int level1 = intent.getIntExtra("level1", 0);
@@ -123,10 +125,10 @@ public class MainActivity extends TabFragmentActivity {
         super.initView();
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("TOKEN_INVALID");
-        filter.addAction("com.app.common.action.loginout");
-        filter.addAction("change_multi_host_ACTION");
-        filter.addAction("com.app.common.action.ad.firstpage.change");
+        filter.addAction(ApiDialogCallback.TOKEN_INVALID);
+        filter.addAction(CommonAction.ACTION_LOGIN_OUT);
+        filter.addAction(MultiHost.CHANGE_MULTI_HOST_ACTION);
+        filter.addAction(CommonAction.ACTION_AD_FIRST_PAGE_CHANGE);
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, filter);
         // Tapping the third tab also tells the web view to return to its index page.
         tab03_lay = findViewById(R.id.tab03_lay);
@@ -135,7 +137,7 @@ public class MainActivity extends TabFragmentActivity {
             public void onClick(View v) {
                 try {
                     mcTabHostView.setCurrentTab(2, true);
-                    mLocalBroadcastManager.sendBroadcast(new Intent("com.app.common.action.webview.to.index"));
+                    mLocalBroadcastManager.sendBroadcast(new Intent(CommonAction.ACTION_WEBVIEW_TO_INDEX));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

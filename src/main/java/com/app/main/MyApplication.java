@@ -14,6 +14,7 @@ import com.app.api.expand.ApiDialogCallback;
 import com.app.common.BaseApplication;
 import com.app.common.db.AccountPreferences;
 import com.app.common.db.SystemPreferences;
+import com.app.common.sactionname.SActionName;
 import com.app.common.utils.AndroidDes3Util;
 import com.app.common.utils.CommonUtils;
 import com.app.common.utils.CrashHandler;
@@ -74,16 +75,16 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void registerAction() {
-        SRouter.getInstance().registerAction("MainAction:main", new MainAction());
+        SRouter.getInstance().registerAction(SActionName.ACTION_NAME_MAIN, new MainAction());
         // Modules are loaded by class name through creat. It returns null if a class is missing or
         // cannot be instantiated, and that null is what gets registered.
-        SRouter.getInstance().registerAction("AuthAction:auth", creat("com.app.auth.saction.AuthAction"));
-        SRouter.getInstance().registerAction("HomeAction:home", creat("com.app.home.saction.HomeAction"));
-        SRouter.getInstance().registerAction("CustomerAction:customer", creat("com.app.customer.saction.CustomerAction"));
-        SRouter.getInstance().registerAction("MineAction:mine", creat("com.app.mine.saction.MineAction"));
-        SRouter.getInstance().registerAction("GuideAction:guide", creat("com.app.guide.saction.GuideAction"));
-        SRouter.getInstance().registerAction("ChoosecarAction:choosecar", creat("com.app.choosecar.action.ChooseCarAction"));
-        SRouter.getInstance().registerAction("CarAction:car",creat("com.app.car.saction.CarAction"));
+        SRouter.getInstance().registerAction(SActionName.ACTION_NAME_AUTH, creat("com.app.auth.saction.AuthAction"));
+        SRouter.getInstance().registerAction(SActionName.ACTION_NAME_HOME, creat("com.app.home.saction.HomeAction"));
+        SRouter.getInstance().registerAction(SActionName.ACTION_NAME_CUSTOMER, creat("com.app.customer.saction.CustomerAction"));
+        SRouter.getInstance().registerAction(SActionName.ACTION_NAME_MINE, creat("com.app.mine.saction.MineAction"));
+        SRouter.getInstance().registerAction(SActionName.ACTION_NAME_GUIDE, creat("com.app.guide.saction.GuideAction"));
+        SRouter.getInstance().registerAction(SActionName.ACTION_NAME_CHOOSECAR, creat("com.app.choosecar.action.ChooseCarAction"));
+        SRouter.getInstance().registerAction(SActionName.ACTION_NAME_CAR,creat("com.app.car.saction.CarAction"));
     }
 
     private SAction creat(String clsName) {

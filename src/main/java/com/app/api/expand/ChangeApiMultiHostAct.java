@@ -61,7 +61,7 @@ public class ChangeApiMultiHostAct extends AppCompatActivity {
                 MultiHost.changeHost(ChangeApiMultiHostAct.this, MultiHost.HostType.TEST);
                 Toast.makeText(ChangeApiMultiHostAct.this, "已切换-测试", Toast.LENGTH_SHORT).show();
                 finish();
-                LocalBroadcastManager.getInstance(ChangeApiMultiHostAct.this).sendBroadcast(new Intent("change_multi_host_ACTION"));
+                LocalBroadcastManager.getInstance(ChangeApiMultiHostAct.this).sendBroadcast(new Intent(MultiHost.CHANGE_MULTI_HOST_ACTION));
             }
         });
         btn02.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class ChangeApiMultiHostAct extends AppCompatActivity {
                 MultiHost.changeHost(ChangeApiMultiHostAct.this, MultiHost.HostType.PRE);
                 Toast.makeText(ChangeApiMultiHostAct.this, "已切换-预发布", Toast.LENGTH_SHORT).show();
                 finish();
-                LocalBroadcastManager.getInstance(ChangeApiMultiHostAct.this).sendBroadcast(new Intent("change_multi_host_ACTION"));
+                LocalBroadcastManager.getInstance(ChangeApiMultiHostAct.this).sendBroadcast(new Intent(MultiHost.CHANGE_MULTI_HOST_ACTION));
             }
         });
         btn03.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class ChangeApiMultiHostAct extends AppCompatActivity {
                 MultiHost.changeHost(ChangeApiMultiHostAct.this, MultiHost.HostType.PUBLISH);
                 Toast.makeText(ChangeApiMultiHostAct.this, "已切换-正式", Toast.LENGTH_SHORT).show();
                 finish();
-                LocalBroadcastManager.getInstance(ChangeApiMultiHostAct.this).sendBroadcast(new Intent("change_multi_host_ACTION"));
+                LocalBroadcastManager.getInstance(ChangeApiMultiHostAct.this).sendBroadcast(new Intent(MultiHost.CHANGE_MULTI_HOST_ACTION));
             }
         });
     }

@@ -25,6 +25,7 @@ import com.app.auth.ui.register.QuickRegisterFragment;
 import com.app.base.fragment.BaseFragment;
 import com.app.common.db.AccountPreferences;
 import com.app.common.ui.PageHelper;
+import com.app.common.ui.action.CommonAction;
 import com.app.common.ui.fragment.RootFragment;
 import com.app.common.utils.EditButtonHelper;
 import com.app.common.utils.editcheck.EditCheckHelper;
@@ -204,7 +205,7 @@ public class LoginAccountFragment extends RootFragment {
                 AccountPreferences.getInstance(getActivity()).save(bean);
                 // Broadcasts first, then sets RESULT_OK and finishes. Finishing leads to
                 // onDestroy, which resets the popup flag.
-                mLocalBroadcastManager.sendBroadcast(new Intent("com.app.common.action.success"));
+                mLocalBroadcastManager.sendBroadcast(new Intent(CommonAction.ACTION_LOGIN_SUCCESS));
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }

@@ -13,6 +13,7 @@ import com.app.api.achieve.consumer.ApiConsumerRegisterManager;
 import com.app.api.achieve.consumer.bean.RegisterVO;
 import com.app.api.expand.ApiDialogCallback;
 import com.app.auth.R;
+import com.app.auth.model.BroadcastAction;
 import com.app.base.fragment.BaseFragment;
 import com.app.common.ui.PageHelper;
 import com.app.common.ui.fragment.RootFragment;
@@ -188,7 +189,7 @@ public class QuickRegisterFragment extends RootFragment {
                         // broadcast within this process. This happens before finish() so a
                         // listener can log in with them.
                         Intent intent = new Intent();
-                        intent.setAction("com.app.auth.ACTION_LOGIN_SUCCESS_RESULT");
+                        intent.setAction(BroadcastAction.ACTION_LOGIN_SUCCESS_RESULT);
                         intent.putExtra("user",mobile);
                         intent.putExtra("pwd",password);
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
