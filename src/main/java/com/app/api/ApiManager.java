@@ -70,15 +70,14 @@ public abstract class ApiManager {
      */
     protected  PostRequest defaultPostJson(String method){
 
-        PostRequest temp = OkGo.post(getHost()+"/"+method);
+        PostRequest paramsRequest = OkGo.post(getHost()+"/"+method);
         if(apiConfigeInterface!=null){
-            apiConfigeInterface.configCommonParams( temp );
+            apiConfigeInterface.configCommonParams( paramsRequest );
         }
 
-        String url = HttpUtils.createUrlFromParams(temp.getBaseUrl(), temp.getParams().urlParamsMap);
+        String url = HttpUtils.createUrlFromParams(paramsRequest.getBaseUrl(), paramsRequest.getParams().urlParamsMap);
 
-        PostRequest r=OkGo.post(url);
-        return r;
+        return OkGo.post(url);
     }
 
     /**

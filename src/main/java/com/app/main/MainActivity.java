@@ -69,15 +69,14 @@ public class MainActivity extends TabFragmentActivity {
         } else {
             // The callback updates this stored bean, so its TGT and other fields are kept and only
             // the token and its expiry are replaced.
-            final SsoBean ssobean = ssoBean;
             ApiSsoManager.init(this, new ApiDialogCallback(this, false, false) {
                 @Override
                 public void onApiSuccess(ApiResult value) {
                     try {
-                        SsoBean temp = (SsoBean) value.mBean;
-                        ssobean.setToken(temp.getToken());
-                        ssobean.setToken_exp_secs(temp.getToken_exp_secs());
-                        AccountPreferences.getInstance(MainActivity.this.getApplication()).save(ssobean);
+                        SsoBean refreshed = (SsoBean) value.mBean;
+                        ssoBean.setToken(refreshed.getToken());
+                        ssoBean.setToken_exp_secs(refreshed.getToken_exp_secs());
+                        AccountPreferences.getInstance(MainActivity.this.getApplication()).save(ssoBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                         reLogin();

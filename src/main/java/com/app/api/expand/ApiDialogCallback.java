@@ -34,8 +34,7 @@ public abstract class ApiDialogCallback<T> extends DialogCallback<ApiResult> {
 
     @Override
     public ApiResult convertSuccess(Response response) throws Exception {
-        ApiResult apiResult = new ApiResult().parse(response);
-        return apiResult;
+        return new ApiResult().parse(response);
     }
 
     @Override

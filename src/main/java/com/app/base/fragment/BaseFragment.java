@@ -124,8 +124,7 @@ public abstract class BaseFragment extends Fragment {
         Class<?> c = null;
         try {
             c = Class.forName(className);
-            BaseFragment fagment = (BaseFragment) c.newInstance();
-            return fagment;
+            return (BaseFragment) c.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (java.lang.InstantiationException e) {
