@@ -23,48 +23,48 @@ public class AuthAction extends SAction {
 
     @Override
     public Object startAction(Context context, HashMap<String, Object> values) {
-        Object mResult = null;
+        Object result = null;
         // Requires a "page" entry, since toString() is called on it directly. Any unknown value
         // shows a toast and returns "fail!".
-        String data = values.get("page").toString();
-        if ("login".equals(data)) {
+        String page = values.get("page").toString();
+        if ("login".equals(page)) {
             login(context);
-            mResult = "success!";
-        } else if ("isLogin".equals(data)) {
-            mResult = isLogin(context);
-        } else if ("checkLogin".equals(data)) {
-            mResult = checkLogin(context);
+            result = "success!";
+        } else if ("isLogin".equals(page)) {
+            result = isLogin(context);
+        } else if ("checkLogin".equals(page)) {
+            result = checkLogin(context);
         } else {
             ToastManager.getInstance(context).showText("操作失败");
-            mResult = "fail!";
+            result = "fail!";
         }
-        return mResult;
+        return result;
     }
 
     /**
      * Passes true only when the context is an Activity.
      */
-    private void startPage(Context activity, Class<?> goToClass, HashMap<String, Object> values) {
-        if (activity instanceof Activity) {
-            PageHelper.startNextAct(activity, goToClass, values, true);
+    private void startPage(Context context, Class<?> goToClass, HashMap<String, Object> values) {
+        if (context instanceof Activity) {
+            PageHelper.startNextAct(context, goToClass, values, true);
         } else {
-            PageHelper.startNextAct(activity, goToClass, values, false);
+            PageHelper.startNextAct(context, goToClass, values, false);
         }
     }
 
-    private void startPage(Context activity, String goToClass, HashMap<String, Object> values) {
-        if (activity instanceof Activity) {
-            PageHelper.startNextAct(activity, goToClass, values, true);
+    private void startPage(Context context, String goToClass, HashMap<String, Object> values) {
+        if (context instanceof Activity) {
+            PageHelper.startNextAct(context, goToClass, values, true);
         } else {
-            PageHelper.startNextAct(activity, goToClass, values, false);
+            PageHelper.startNextAct(context, goToClass, values, false);
         }
     }
 
-    private void startPopPage(Context activity, String goToFragmentName, HashMap<String, Object> values) {
-        if (activity instanceof Activity) {
-            PageHelper.startPopAct(activity, goToFragmentName, true);
+    private void startPopPage(Context context, String goToFragmentName, HashMap<String, Object> values) {
+        if (context instanceof Activity) {
+            PageHelper.startPopAct(context, goToFragmentName, true);
         } else {
-            PageHelper.startPopAct(activity, goToFragmentName, false);
+            PageHelper.startPopAct(context, goToFragmentName, false);
         }
     }
 
