@@ -16,7 +16,7 @@ import com.app.base.fragment.BaseFragment;
 public class SingleFragmentActivity extends BaseActivity
         implements BaseFragment.OnFragmentInteractionListener {
 
-    protected BaseFragment f;
+    protected BaseFragment fragment;
     private String mCurrentTabFragmentTag;
 
     /**
@@ -71,30 +71,30 @@ public class SingleFragmentActivity extends BaseActivity
     }
 
     private void creadFrag(String fragmentClass) {
-        f = BaseFragment
+        fragment = BaseFragment
                 .creatFragment(fragmentClass);
         // When no fragment is created, nothing is added and the frame stays empty.
-        if (f != null)
+        if (fragment != null)
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content_frame, f, fragmentClass)
+                    .add(R.id.content_frame, fragment, fragmentClass)
                     .commitAllowingStateLoss();
     }
 
     private void removeFrag(String fragmentClass) {
-        FragmentManager ft = getSupportFragmentManager();
-        Fragment fcurrenttab = ft.findFragmentByTag(fragmentClass);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fcurrenttab = fm.findFragmentByTag(fragmentClass);
         if (fcurrenttab != null) {
-            ft.beginTransaction().remove(fcurrenttab)
+            fm.beginTransaction().remove(fcurrenttab)
                     .commitAllowingStateLoss();
         }
     }
 
     private void showFrag(String fragmentClass) {
-        f = (BaseFragment) getSupportFragmentManager()
+        fragment = (BaseFragment) getSupportFragmentManager()
                 .findFragmentByTag(fragmentClass);
-        FragmentManager ft = getSupportFragmentManager();
-        if (ft != null) {
-            ft.beginTransaction().show(f)
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm != null) {
+            fm.beginTransaction().show(fragment)
                     .commitAllowingStateLoss();
         }
     }
@@ -102,9 +102,9 @@ public class SingleFragmentActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are forwarded only to the fragment held in f.
-        if (f != null)
-            f.onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded only to the fragment this activity holds.
+        if (fragment != null)
+            fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

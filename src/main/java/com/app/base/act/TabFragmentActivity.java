@@ -138,13 +138,13 @@ public abstract class TabFragmentActivity extends BaseActivity
         hideMainTab(mCurrentTabFragmentTag);
         Fragment f = getSupportFragmentManager().findFragmentByTag(className);
         if (f != null) {
-            FragmentManager ft = getSupportFragmentManager();
-            ft.beginTransaction().show(f).commitAllowingStateLoss();
+            FragmentManager fm = getSupportFragmentManager();
+            fm.beginTransaction().show(f).commitAllowingStateLoss();
         } else {
             f = BaseFragment.creatFragment(className);
             if (f != null){
-                FragmentManager ft = getSupportFragmentManager();
-                ft.beginTransaction().add(R.id.fm_sub_tab_content, f, className).commitAllowingStateLoss();
+                FragmentManager fm = getSupportFragmentManager();
+                fm.beginTransaction().add(R.id.fm_sub_tab_content, f, className).commitAllowingStateLoss();
             }
 
         }
@@ -157,11 +157,11 @@ public abstract class TabFragmentActivity extends BaseActivity
     private void hideMainTab(String tag) {
         // A null tag is skipped, as on the first switch, before any tab is current.
         if (tag != null) {
-            FragmentManager ft = getSupportFragmentManager();
-            Fragment fcuurenttab = ft
+            FragmentManager fm = getSupportFragmentManager();
+            Fragment fcuurenttab = fm
                     .findFragmentByTag(tag);
             if (fcuurenttab != null) {
-                ft.beginTransaction().hide(fcuurenttab)
+                fm.beginTransaction().hide(fcuurenttab)
                         .commitAllowingStateLoss();
                 ((BaseFragment) fcuurenttab).setChange(false);
             }
