@@ -11,20 +11,20 @@ public class Api {
 
     /**
      * 初始化一个默认的HOST地址
-     * @param HOST
+     * @param host
      */
-    public final static void initHost(Context c,String HOST) {
-        DEFAULT_HOST=HOST;
+    public final static void initHost(Context c,String host) {
+        DEFAULT_HOST=host;
         _initHost(c);
     }
 
     /**
      *
      * 修改HOST  host 地址
-     * @param HOST
+     * @param host
      */
-    public final static void changeHost(Context c,String HOST){
-        PreferencesUtils.getInstance(c).writeString("host",HOST);
+    public final static void changeHost(Context c,String host){
+        PreferencesUtils.getInstance(c).writeString("host",host);
         _initHost(c);
     }
 

@@ -149,21 +149,21 @@ public class MyApplication extends BaseApplication {
         ApiManager.apiConfigeInterface = new ApiConfigeInterface() {
             @Override
             public void configCommonParams(BaseRequest request) {
-                String colleDeviceId = SystemPreferences.getInstance(getBaseContext()).getDeviceId(getBaseContext());
+                String deviceId = SystemPreferences.getInstance(getBaseContext()).getDeviceId(getBaseContext());
                 // seq_num is the MD5 of "deviceId|currentMillis|random". It is rebuilt for every
                 // request, so two requests never share the same input time.
-                String seqtemp = colleDeviceId + "|" + System.currentTimeMillis() + "|" + CommonUtils.get4random();
-                String seq_num = MD5.createPassword(seqtemp);
+                String seqSource = deviceId + "|" + System.currentTimeMillis() + "|" + CommonUtils.get4random();
+                String seq_num = MD5.createPassword(seqSource);
                 SsoBean ssoBean = AccountPreferences.getInstance(getBaseContext()).getSsoBean();
                 // Signing needs both a token and a session key. Without them only device_id and
                 // seq_num are added.
                 if(ssoBean!=null && !TextUtils.isEmpty(ssoBean.getToken())
                         && !TextUtils.isEmpty(ssoBean.getSession_key())){
                     try {
-                        String temp = colleDeviceId + "|" + seq_num;
+                        String signSource = deviceId + "|" + seq_num;
                         // The signature is the MD5 of "deviceId|seq_num" after AndroidDes3Util
                         // encodes it with the session key.
-                        String encode = AndroidDes3Util.encode(ssoBean.getSession_key(), temp);
+                        String encode = AndroidDes3Util.encode(ssoBean.getSession_key(), signSource);
                         String signature = MD5.createPassword(encode); // 拼加密串md5
                         if (!TextUtils.isEmpty(ssoBean.getTgt())) {
                             request.params("tgt", ssoBean.getTgt());
@@ -174,7 +174,7 @@ public class MyApplication extends BaseApplication {
                         e.printStackTrace();
                     }
                 }
-                request.params("device_id", colleDeviceId);
+                request.params("device_id", deviceId);
                 request.params("seq_num", seq_num);
             }
         };

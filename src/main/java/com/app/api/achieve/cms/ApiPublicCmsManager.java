@@ -17,12 +17,12 @@ public class ApiPublicCmsManager extends ApiManager {
     /**
      * Static factory; each call builds a new manager around the given context and callback.
      */
-    public static ApiPublicCmsManager init(Context client, AbsCallback callback) {
-        return new ApiPublicCmsManager(client, callback);
+    public static ApiPublicCmsManager init(Context context, AbsCallback callback) {
+        return new ApiPublicCmsManager(context, callback);
     }
 
-    public ApiPublicCmsManager(Context client, AbsCallback callback) {
-        super(client, callback);
+    public ApiPublicCmsManager(Context context, AbsCallback callback) {
+        super(context, callback);
     }
 
     @Override
