@@ -53,9 +53,9 @@ public class PermissionsHelper {
      * onResult.
      */
     public boolean checkPermission() {
-        boolean flag = false;
+        boolean granted = false;
         if (Build.VERSION.SDK_INT < 23) {
-            flag = true;
+            granted = true;
         } else {
             //每次检查前清空队列
             mPermissionList.clear();
@@ -74,7 +74,7 @@ public class PermissionsHelper {
                 }
             }
             if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
-                flag = true;
+                granted = true;
             } else {//请求权限方法
                 // When every missing permission is in that state, a system request would not show.
                 // The dialog sends the user to app settings instead.
@@ -87,10 +87,10 @@ public class PermissionsHelper {
                     requested = true;
                     ActivityCompat.requestPermissions((Activity) context, permissions, MY_PERMISSIONS_REQUEST);
                 }
-                flag = false;
+                granted = false;
             }
         }
-        return flag;
+        return granted;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -124,14 +124,14 @@ public class PermissionsHelper {
         TextView title = (TextView) v.findViewById(R.id.title);
         TextView btn_ensure = (TextView) v.findViewById(R.id.btn_ensure);
         TextView btn_cancel = (TextView) v.findViewById(R.id.btn_cancel);
-        String per = "";
+        String names = "";
         for (String s : mPermissionList) {
-            per += (getPermissionName(s) + "、");
+            names += (getPermissionName(s) + "、");
         }
-        // Removes the trailing separator. Every caller reaches here with a non-empty list, so per
+        // Removes the trailing separator. Every caller reaches here with a non-empty list, so names
         // has at least one character.
-        per = per.substring(0, per.length() - 1);
-        title.setText("缺少(" + per + ")权限，请前去应用管理开启");
+        names = names.substring(0, names.length() - 1);
+        title.setText("缺少(" + names + ")权限，请前去应用管理开启");
         btn_ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

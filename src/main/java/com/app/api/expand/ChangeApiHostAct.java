@@ -27,8 +27,8 @@ public class ChangeApiHostAct extends AppCompatActivity {
         findViewById(R.id.btn01).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String host = input.getText().toString().trim();
-                String mPort = port.getText().toString().trim();
-                host = "http://" + host + ":" + mPort + "/";
+                String portText = port.getText().toString().trim();
+                host = "http://" + host + ":" + portText + "/";
                 Api.changeHost(ChangeApiHostAct.this, host);
                 // Api.HOST is read after changeHost, so the toast shows the value it holds at that
                 // point.

@@ -159,8 +159,8 @@ public class LoginAccountFragment extends RootFragment {
     protected void init(Bundle savedInstanceState) {
         // The receiver registered here is released in onDestroy.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter intent = new IntentFilter(BroadcastAction.ACTION_LOGIN_SUCCESS_RESULT);
-        mLocalBroadcastManager.registerReceiver(receiver, intent);
+        IntentFilter filter = new IntentFilter(BroadcastAction.ACTION_LOGIN_SUCCESS_RESULT);
+        mLocalBroadcastManager.registerReceiver(receiver, filter);
     }
 
     /**
