@@ -26,7 +26,7 @@ public abstract class BaseApplication extends SApplication {
     /**
      * Set-only flag; nothing in this class reads it.
      */
-    public static boolean isLoading;
+    public static boolean isAddressLoaded;
     //定位
     public static AMapLocationClient mLocationClient = null;
     private static WebView mWebView = null;

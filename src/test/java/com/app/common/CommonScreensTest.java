@@ -145,7 +145,7 @@ public class CommonScreensTest {
     @Test
     public void addressManagerNeedsInitThenPicksThreeLevels() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseApplication.isLoading = false;
+        BaseApplication.isAddressLoaded = false;
         final List<String> got = new ArrayList<>();
         AddressManager manager = new AddressManager(a).setOnSelectAddressListener(new AddressManager.onSelectAddressListener() {
             @Override

@@ -29,9 +29,9 @@ public class AddressGetDataUtil {
     }
 
     public AddressGetDataUtil init() {
-        // BaseApplication.isLoading turns true only after a successful parse. Until then each call
+        // BaseApplication.isAddressLoaded turns true only after a successful parse. Until then each call
         // schedules a load; afterwards init does nothing.
-        if (!BaseApplication.isLoading) {
+        if (!BaseApplication.isAddressLoaded) {
             mHandler.sendEmptyMessage(MSG_LOAD_DATA);
         }
         return this;
@@ -88,14 +88,14 @@ public class AddressGetDataUtil {
                 case MSG_LOAD_SUCCESS:
                     // Runs on the handler's thread once the worker has filled all three lists;
                     // AddressManager.show checks this flag.
-                    BaseApplication.isLoading = true;
+                    BaseApplication.isAddressLoaded = true;
                     break;
             }
         }
     };
 
     /**
-     * Runs on the worker thread and writes the static lists, so readers should wait for isLoading.
+     * Runs on the worker thread and writes the static lists, so readers should wait for isAddressLoaded.
      */
     private void initJsonData() {//解析数据
         String JsonData = getJson("address.json");

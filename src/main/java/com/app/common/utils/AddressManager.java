@@ -35,7 +35,7 @@ public class AddressManager {
     public void show(Level level) {
         mlevel = level;
         // Before loading finishes, only a toast appears and no listener method is called.
-        if(BaseApplication.isLoading){
+        if(BaseApplication.isAddressLoaded){
             showPickerView();
         }else {
             Toast.makeText(mContext, "请先初始化地址选择器", Toast.LENGTH_SHORT).show();
