@@ -28,8 +28,8 @@ public class CommonAdvJumpUtils {
      * Returns silently when either argument is null. The fragment must be attached, since
      * getActivity is used for every target.
      */
-    public static void advJump(Fragment mContext, AdvertisementModel adv) {
-        if (adv == null || mContext == null) {
+    public static void advJump(Fragment fragment, AdvertisementModel adv) {
+        if (adv == null || fragment == null) {
             return;
         }
         if ("h5".equals(adv.getType())) {
@@ -37,29 +37,29 @@ public class CommonAdvJumpUtils {
                 // Values starting with "http" go through ApiConsumerTwoHtmlManager, all others
                 // through ApiConsumerHtmlManager. Both results open in the web page.
                 if (adv.getUrl().startsWith("http")) {
-                    String html = ApiConsumerTwoHtmlManager.init(mContext.getActivity(), null).getHtmlUrl(adv.getUrl() != null ? adv.getUrl() : "").getUrl();
-                    PageHelper.startWebAct(mContext.getActivity(), html, "", true);
+                    String html = ApiConsumerTwoHtmlManager.init(fragment.getActivity(), null).getHtmlUrl(adv.getUrl() != null ? adv.getUrl() : "").getUrl();
+                    PageHelper.startWebAct(fragment.getActivity(), html, "", true);
                 } else {
-                    String html = ApiConsumerHtmlManager.init(mContext.getActivity(), null).getHtmlUrl(adv.getUrl() != null ? adv.getUrl() : "").getUrl();
-                    PageHelper.startWebAct(mContext.getActivity(), html, "", true);
+                    String html = ApiConsumerHtmlManager.init(fragment.getActivity(), null).getHtmlUrl(adv.getUrl() != null ? adv.getUrl() : "").getUrl();
+                    PageHelper.startWebAct(fragment.getActivity(), html, "", true);
                 }
             }
         } else if ("exh5".equals(adv.getType())) {
             if (adv.getUrl() != null) {
                 // The URL is opened exactly as given, with no manager rewriting it.
-                PageHelper.startWebAct(mContext.getActivity(), adv.getUrl(), "", true);
+                PageHelper.startWebAct(fragment.getActivity(), adv.getUrl(), "", true);
             }
         } else if ("car_brand".equals(adv.getType())) {
-            String url = ApiConsumerHtmlManager.init(mContext.getActivity(), null).getHtmlUrlHotBrand(adv.getEntityId() != null ? adv.getEntityId() : "").getUrl();
-            PageHelper.startWebAct(mContext.getActivity(), url, "", true);
+            String url = ApiConsumerHtmlManager.init(fragment.getActivity(), null).getHtmlUrlHotBrand(adv.getEntityId() != null ? adv.getEntityId() : "").getUrl();
+            PageHelper.startWebAct(fragment.getActivity(), url, "", true);
         } else if ("car_serial".equals(adv.getType())) {
-            ActionApi.seriesDetail(mContext.getActivity(), adv.getEntityId() != null ? adv.getEntityId() : "");
+            ActionApi.seriesDetail(fragment.getActivity(), adv.getEntityId() != null ? adv.getEntityId() : "");
         } else if ("car_model".equals(adv.getType())) {
             // IdentityHashMap matches keys by reference, so the key is a fresh String instance
             // rather than the literal.
             IdentityHashMap<String, String> params = new IdentityHashMap<>();
             params.put(new String("ids"), adv.getEntityId());
-            ApiPublicCarManager.init(mContext.getActivity(), new ApiDialogCallback(mContext.getActivity(), true) {
+            ApiPublicCarManager.init(fragment.getActivity(), new ApiDialogCallback(fragment.getActivity(), true) {
                 @Override
                 public void onApiSuccess(ApiResult apiResult) {
                     // The callback expects an ArrayList in mBean and uses only the first model's
@@ -81,22 +81,22 @@ public class CommonAdvJumpUtils {
             // A missing entity id, like ids not listed here, does nothing.
             switch (adv.getEntityId() != null ? adv.getEntityId() : "") {
                 case "consultant_list":
-                    ActionApi.adiviserList(mContext.getActivity());
+                    ActionApi.adiviserList(fragment.getActivity());
                     break;
                 case "consultant_detail":
-                    ActionApi.adiviserDetail(mContext.getActivity(), adv.getEntityParam() != null ? adv.getEntityParam() : "");
+                    ActionApi.adiviserDetail(fragment.getActivity(), adv.getEntityParam() != null ? adv.getEntityParam() : "");
                     break;
                 case "car_series_detail":
-                    ActionApi.seriesDetail(mContext.getActivity(), adv.getEntityParam() != null ? adv.getEntityParam() : "");
+                    ActionApi.seriesDetail(fragment.getActivity(), adv.getEntityParam() != null ? adv.getEntityParam() : "");
                     break;
                 case "activities_group":
-                    ActionApi.activityGroup(mContext.getActivity());
+                    ActionApi.activityGroup(fragment.getActivity());
                     break;
                 case "leasebuyhome"://租买首页
-                    ActionApi.leaseBuyHome(mContext.getActivity());
+                    ActionApi.leaseBuyHome(fragment.getActivity());
                     break;
                 case "new_car_home"://新车首页
-                    ActionApi.newCarPage(mContext.getActivity());
+                    ActionApi.newCarPage(fragment.getActivity());
                     break;
             }
         } else if ("app_firstlevel".equals(adv.getType())) {
@@ -112,24 +112,24 @@ public class CommonAdvJumpUtils {
                 int level1 = Integer.parseInt(ls[0]);
                 intent.putExtra("level1", level1);
                 // The same keys are also written to TempPreferences, alongside the intent extras.
-                TempPreferences.getInstance(mContext.getContext()).writeInteger("level1", level1);
+                TempPreferences.getInstance(fragment.getContext()).writeInteger("level1", level1);
                 if (ls.length > 1) {
                     int level2 = Integer.parseInt(ls[1]);
                     intent.putExtra("level2", level2);
-                    TempPreferences.getInstance(mContext.getContext()).writeInteger("level2", level2);
+                    TempPreferences.getInstance(fragment.getContext()).writeInteger("level2", level2);
                 }
                 // A local broadcast reaches only receivers registered in this process.
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mContext.getContext());
+                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(fragment.getContext());
                 localBroadcastManager.sendBroadcast(intent);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
         } else if ("product_financial_lease".equals(adv.getType())) {
-            String html = ApiConsumerHtmlManager.init(mContext.getActivity(), null).getFinancialInfo(adv.getEntityId() != null ? adv.getEntityId() : "").getUrl();
-            PageHelper.startWebAct(mContext.getActivity(), html, "", true);
+            String html = ApiConsumerHtmlManager.init(fragment.getActivity(), null).getFinancialInfo(adv.getEntityId() != null ? adv.getEntityId() : "").getUrl();
+            PageHelper.startWebAct(fragment.getActivity(), html, "", true);
         } else {
-            ToastManager.getInstance(mContext.getActivity()).showText("本版本不支持此功能，请升级至最新版本");
+            ToastManager.getInstance(fragment.getActivity()).showText("本版本不支持此功能，请升级至最新版本");
         }
     }
 }
