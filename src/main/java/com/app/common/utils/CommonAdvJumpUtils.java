@@ -14,6 +14,7 @@ import com.app.api.expand.ApiDialogCallback;
 import com.app.common.db.TempPreferences;
 import com.app.common.sactionname.ActionApi;
 import com.app.common.ui.PageHelper;
+import com.app.common.ui.action.CommonAction;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -105,7 +106,7 @@ public class CommonAdvJumpUtils {
                 if (id == null) {
                     return;
                 }
-                Intent intent = new Intent("com.app.common.action.ad.firstpage.change");
+                Intent intent = new Intent(CommonAction.ACTION_AD_FIRST_PAGE_CHANGE);
                 // For example, "2&3" gives level1 2 and level2 3, and "2" sets only level1. With
                 // "2&x", level1 is already stored when parsing fails, and no broadcast is sent.
                 String[] ls = id.split("&");
