@@ -120,8 +120,7 @@ public class CommonAdvJumpUtils {
                     TempPreferences.getInstance(fragment.getContext()).writeInteger("level2", level2);
                 }
                 // A local broadcast reaches only receivers registered in this process.
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(fragment.getContext());
-                localBroadcastManager.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(intent);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
