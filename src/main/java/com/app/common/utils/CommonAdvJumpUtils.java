@@ -109,13 +109,13 @@ public class CommonAdvJumpUtils {
                 Intent intent = new Intent(CommonAction.ACTION_AD_FIRST_PAGE_CHANGE);
                 // For example, "2&3" gives level1 2 and level2 3, and "2" sets only level1. With
                 // "2&x", level1 is already stored when parsing fails, and no broadcast is sent.
-                String[] ls = id.split("&");
-                int level1 = Integer.parseInt(ls[0]);
+                String[] levels = id.split("&");
+                int level1 = Integer.parseInt(levels[0]);
                 intent.putExtra("level1", level1);
                 // The same keys are also written to TempPreferences, alongside the intent extras.
                 TempPreferences.getInstance(fragment.getContext()).writeInteger("level1", level1);
-                if (ls.length > 1) {
-                    int level2 = Integer.parseInt(ls[1]);
+                if (levels.length > 1) {
+                    int level2 = Integer.parseInt(levels[1]);
                     intent.putExtra("level2", level2);
                     TempPreferences.getInstance(fragment.getContext()).writeInteger("level2", level2);
                 }
