@@ -43,8 +43,8 @@ public enum EditCheckType {
         public String check(EditText editText, String nullmsg, String illegalmsg) {
             String nullResult = NORMAL.check(editText, nullmsg, null);
             if (TextUtils.isEmpty(nullResult)) {
-                String phone = editText.getText().toString().trim();
-                if (phone.matches(ValidationType.PASSWORD.getRule())) {
+                String password = editText.getText().toString().trim();
+                if (password.matches(ValidationType.PASSWORD.getRule())) {
                     return null;
                 }
 
