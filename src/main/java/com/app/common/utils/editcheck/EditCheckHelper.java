@@ -22,55 +22,55 @@ public class EditCheckHelper {
      * applies to every EditText added later.
      */
     private EditCheckHelper(
-            Context c,
+            Context context,
             EditPromptType promptType) {
-        mContext = c;
+        mContext = context;
         mDefaultPromptType = promptType;
     }
 
     /**
      * Defaults to TOAST prompts.
      */
-    public static EditCheckHelper Builder(Context c) {
-        return Builder(c, EditPromptType.TOAST);
+    public static EditCheckHelper Builder(Context context) {
+        return Builder(context, EditPromptType.TOAST);
     }
 
     public static EditCheckHelper Builder(
-            Context c,
+            Context context,
             EditPromptType promptType) {
-        return new EditCheckHelper(c, promptType);
+        return new EditCheckHelper(context, promptType);
     }
 
     /**
-     * addEdit(EditText e):<br>
+     * addEdit(EditText editText):<br>
      * 添加一个普通的需要校验的EditText<br>
      *
-     * @param e EditText
+     * @param editText EditText
      * @return EditCheckHelper
      */
-    public EditCheckHelper addEdit(EditText e) {
-        return addEdit(e, EditCheckType.NORMAL);
+    public EditCheckHelper addEdit(EditText editText) {
+        return addEdit(editText, EditCheckType.NORMAL);
     }
 
     /**
-     * addEdit(EditText e,EditCheckType checkType):<br>
+     * addEdit(EditText editText,EditCheckType checkType):<br>
      * 添加一个需要校验的EditText,并且处理不用的校验规则<br>
      *
-     * @param e         EditText
+     * @param editText  EditText
      * @param checkType 校验类型
      * @return EditCheckHelper
      * @see EditCheckType
      */
-    public EditCheckHelper addEdit(EditText e, EditCheckType checkType) {
-        return addEdit(e, checkType, null, null);
+    public EditCheckHelper addEdit(EditText editText, EditCheckType checkType) {
+        return addEdit(editText, checkType, null, null);
     }
 
     public EditCheckHelper addEdit(
-            EditText e,
+            EditText editText,
             EditCheckType checkType,
             String nullmsg,
             String illegalmsg) {
-        EditTarget target = new EditTarget(e, checkType, mDefaultPromptType, nullmsg, illegalmsg);
+        EditTarget target = new EditTarget(editText, checkType, mDefaultPromptType, nullmsg, illegalmsg);
         if (!edits.contains(target))
             edits.add(target);
         return this;
@@ -112,8 +112,8 @@ public class EditCheckHelper {
         return true;
     }
 
-    public EditCheckHelper setOnEditCheckListener(OnEditCheckListener l) {
-        this.mOnEditCheckListener = l;
+    public EditCheckHelper setOnEditCheckListener(OnEditCheckListener listener) {
+        this.mOnEditCheckListener = listener;
         return this;
     }
 

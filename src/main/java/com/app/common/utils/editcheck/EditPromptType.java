@@ -9,15 +9,15 @@ public enum EditPromptType {
 
     TOAST {
         @Override
-        public void prompt(Context c, String error) {
-            ToastManager.getInstance(c).showText(error);
+        public void prompt(Context context, String error) {
+            ToastManager.getInstance(context).showText(error);
         }
     }, DIALOG {
         @Override
-        public void prompt(Context c, String error) {
+        public void prompt(Context context, String error) {
             // Needs a Context that can host a dialog, such as an Activity; the button only
             // dismisses.
-            new AlertDialog.Builder(c)
+            new AlertDialog.Builder(context)
                     .setMessage(error)
                     .setPositiveButton("确定", null)
                     .create()
@@ -26,5 +26,5 @@ public enum EditPromptType {
     };
 
 
-    public abstract void prompt(Context c, String error);
+    public abstract void prompt(Context context, String error);
 }

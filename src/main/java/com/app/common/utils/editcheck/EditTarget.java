@@ -20,12 +20,12 @@ public class EditTarget {
     private EditCheckType mCheckType;
 
     public EditTarget(
-            EditText e,
+            EditText editText,
             EditCheckType checkType,
             EditPromptType promptType,
             String nullmsg,
             String illegalmsg) {
-        this.mEditText = e;
+        this.mEditText = editText;
         this.mCheckType = checkType;
         this.mPromptType = promptType;
         this.nullmsg = nullmsg;
@@ -56,8 +56,8 @@ public class EditTarget {
             res = mEditText.equals(obj);
         }else
             if (obj != null && obj instanceof EditTarget) {
-                EditTarget e = (EditTarget) obj;
-                res = mEditText.equals(e.getEdiText());
+                EditTarget target = (EditTarget) obj;
+                res = mEditText.equals(target.getEdiText());
             }else {
                 res = super.equals(obj);
             }
@@ -72,8 +72,8 @@ public class EditTarget {
         return mCheckType.check(mEditText,nullmsg,illegalmsg);
     }
 
-    public void prompt(Context c,String msg){
-        mPromptType.prompt(c,msg);
+    public void prompt(Context context,String msg){
+        mPromptType.prompt(context,msg);
     }
 
 }
