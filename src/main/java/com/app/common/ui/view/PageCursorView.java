@@ -14,10 +14,10 @@ import com.app.common.R;
 public class PageCursorView extends View
 {
 	private final int bgcolor;
-	private int color_2 = 0xFFFFFFFF;
+	private int cursorColor = 0xFFFFFFFF;
 	private int count;
 	private Paint paint = new Paint();
-	private RectF r;
+	private RectF cursorRect;
 	String text;
 	private float preW;
 	//当前页的编号
@@ -25,7 +25,7 @@ public class PageCursorView extends View
 	public PageCursorView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		paint.setColor(color_2);
+		paint.setColor(cursorColor);
 		paint.setTextSize(15 * getResources().getDisplayMetrics().scaledDensity);
 		paint.setAntiAlias(true);
 		bgcolor = getResources().getColor(R.color.common_red_color);
@@ -49,14 +49,14 @@ public class PageCursorView extends View
 			float tw = paint.measureText(text, 0 , text.length());
 			// Centers the pill in the first slot; setPosition shifts it by whole slots.
 			float tx = (preW - tw) / 2;
-			r = new RectF(tx, 0, tx + tw , height);
-			canvas.drawRoundRect(r, height / 2 , height / 2, paint);
+			cursorRect = new RectF(tx, 0, tx + tw , height);
+			canvas.drawRoundRect(cursorRect, height / 2 , height / 2, paint);
 			super.onDraw(canvas);
 		}
 	}
 
 	public void setCount(int count){
-		r = null;
+		cursorRect = null;
 		this.count = count;
 	}
 
