@@ -84,7 +84,7 @@ public class PicViewFragment extends RootFragment implements View.OnClickListene
             // String.split drops trailing empty entries, so "a,b," gives two pages. An empty entry
             // in the middle still becomes a page.
             String[] picsArray = pics.split(",");
-            ArrayList<View> imageIdList = new ArrayList<View>();
+            ArrayList<View> pageViews = new ArrayList<View>();
             LayoutInflater inflater = getActivity().getLayoutInflater();
             for (int i = 0; i < picsArray.length; i++) {
                 View itemLayout = inflater.inflate(R.layout.common_list_item_pic_view, null);
@@ -104,14 +104,14 @@ public class PicViewFragment extends RootFragment implements View.OnClickListene
                         .skipMemoryCache(true) // 不使用内存缓存
                         .diskCacheStrategy(DiskCacheStrategy.ALL) //让Glide既缓存全尺寸又缓存其他尺寸
                         .into(mImg);
-                imageIdList.add(itemLayout);
+                pageViews.add(itemLayout);
             }
-            mViewPagerAdpter = new ViewPagerAdpter(imageIdList, getActivity());
+            mViewPagerAdpter = new ViewPagerAdpter(pageViews, getActivity());
             mViewPager.setAdapter(mViewPagerAdpter);
             mViewPager.setOnPageChangeListener(new MyOnPageChangeListenerOne());
             mViewPager.setCurrentItem(positionPic);
             // Kept for the page listener, which builds the same counter text.
-            countNum = imageIdList.size();
+            countNum = pageViews.size();
             // The counter is 1-based: start position 0 of 3 images shows "1/3". It is set directly
             // here because selecting the first page need not fire onPageSelected.
             count.setText((positionPic + 1) + "/" + countNum);
