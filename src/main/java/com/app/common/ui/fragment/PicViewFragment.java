@@ -54,7 +54,7 @@ public class PicViewFragment extends RootFragment implements View.OnClickListene
 
             @Override
             public int getTitleBarType() {
-                return 0;
+                return FLAG_NONE;
             }
         };
     }
