@@ -1,5 +1,6 @@
 package com.app.common.address;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -258,8 +259,8 @@ public class AddressFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        // 0 is a fully transparent color, so the host activity shows through.
-        v.setBackgroundColor(0);
+        // A fully transparent background, so the host activity shows through.
+        v.setBackgroundColor(Color.TRANSPARENT);
 
         mProgressBar = v.findViewById(R.id.progressBar);
         mPager = v.findViewById(R.id.viewpager);
