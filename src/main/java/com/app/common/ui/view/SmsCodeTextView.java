@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 public class SmsCodeTextView extends AppCompatTextView {
 
-	private static final int MAX_LONG = 60;
+	private static final int COUNT_DOWN_SECONDS = 60;
 	private boolean isCountDowning;
 	private boolean inputEnable;
 
@@ -19,7 +19,7 @@ public class SmsCodeTextView extends AppCompatTextView {
 	/**
 	 * 60000 ms with a tick every 1000 ms.
 	 */
-	private MyCountDownTimer mCountDownTimer = new MyCountDownTimer(MAX_LONG * 1000, 1000);
+	private MyCountDownTimer mCountDownTimer = new MyCountDownTimer(COUNT_DOWN_SECONDS * 1000, 1000);
 
 	public void start(){
 		mCountDownTimer.start();
