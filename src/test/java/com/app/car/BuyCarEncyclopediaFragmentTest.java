@@ -29,7 +29,7 @@ public class BuyCarEncyclopediaFragmentTest {
     public void fiveTabsOverPagesOfServerRowsFollowTapsAndSwipes() {
         AppRun.device();
         Activity a = AppRun.openFragment("com.app.car.ui.encyclopedia.BuyCarEncyclopediaFragment");
-        String texts = AppRun.show(a, "car9-encyclopedia");
+        String texts = AppRun.show(a, "car-encyclopedia");
         assertTrue(texts, texts.startsWith("返回\n买车百科\n买车前\n选车\n买车\n用车\n卖车\n百科文章"));
         ViewPager pager = a.findViewById(R.id.login_viewpager);
         assertEquals(5, pager.getAdapter().getCount());

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-/** Small lookups for the car9 screen tests. */
+/** Small lookups for the car screen tests. */
 final class CarPages {
 
     private CarPages() {

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
 
-/** Test helper for the issue-8 car pages: a caller for the router, rows laid out, login as the login page does it. */
+/** Test helper for the car pages: a caller for the router, rows laid out, login as the login page does it. */
 class CarRun {
 
     /** The device, and an activity to send the router's requests from. */

@@ -25,21 +25,21 @@ public class CarSpecialSaleFragmentTest {
     public void saleRowsCountDownAndApplyOpensTheEncyclopedia() {
         AppRun.device();
         Activity sale = AppRun.openFragment("com.app.car.ui.find.CarSpecialSaleFragment");
-        String texts = AppRun.show(sale, "car9-special-sale");
+        String texts = AppRun.show(sale, "car-special-sale");
         assertTrue(texts, texts.startsWith("返回\n新车特卖\n活动车型\n距离报名结束仅剩01天20时06分35秒\n报名"));
         RecyclerView list = sale.findViewById(R.id.recyclerView);
         assertEquals(5, CarPages.data(list).size());
 
         CarPages.row(list, 0).findViewById(R.id.tv_car_apply).performClick();
         Activity encyclopedia = AppRun.next(sale);
-        assertTrue(AppRun.show(encyclopedia, "car9-special-sale-apply").contains("买车百科"));
+        assertTrue(AppRun.show(encyclopedia, "car-special-sale-apply").contains("买车百科"));
     }
 
     @Test
     public void groupBuyingApplyListShowsServerRows() {
         AppRun.device();
         Activity apply = AppRun.openFragment("com.app.car.ui.activity.ActivityGroupBuyingApplyFragment");
-        assertTrue(AppRun.show(apply, "car9-group-buying-apply").startsWith("返回\n团购活动\n"));
+        assertTrue(AppRun.show(apply, "car-group-buying-apply").startsWith("返回\n团购活动\n"));
         assertEquals(5, CarPages.data((RecyclerView) apply.findViewById(R.id.recyclerView)).size());
     }
 }

@@ -31,7 +31,7 @@ public class ConditionSelectedCarFragmentTest {
     public void rangeBarDragsUpdateThePriceAndThumbsNeverCross() {
         AppRun.device();
         Activity a = AppRun.openFragment("com.app.car.ui.find.ConditionSelectedCarFragment");
-        assertTrue(AppRun.show(a, "car9-condition").startsWith("返回\n条件选车\n重置\n价格\n0~100万"));
+        assertTrue(AppRun.show(a, "car-condition").startsWith("返回\n条件选车\n重置\n价格\n0~100万"));
         View bar = a.findViewById(R.id.rangebar);
         TextView price = a.findViewById(R.id.price);
         float unit = (bar.getWidth() - 20f) / 100f;
@@ -44,7 +44,7 @@ public class ConditionSelectedCarFragmentTest {
         assertEquals("20~20万", price.getText().toString());
         drag(bar, 10 + 20 * unit, 0);
         assertEquals("0~20万", price.getText().toString());
-        AppRun.show(a, "car9-condition-dragged");
+        AppRun.show(a, "car-condition-dragged");
     }
 
     private static void drag(View bar, float from, float to) {
@@ -59,7 +59,7 @@ public class ConditionSelectedCarFragmentTest {
     public void resultTabsShowServerCarsOnEachPage() {
         AppRun.device();
         Activity a = AppRun.openFragment("com.app.car.ui.find.SelectedCarResultFragment");
-        String texts = AppRun.show(a, "car9-selected-result");
+        String texts = AppRun.show(a, "car-selected-result");
         assertTrue(texts, texts.startsWith("返回\n选车结果\n综合最佳\n价格最高\n价格最低\n朗逸 2019款 1.5L 自动风尚版\n卡罗拉"));
         CarPages.click(a, "价格最低");
         ViewPager pager = a.findViewById(R.id.viewpager);

@@ -28,7 +28,7 @@ public class ContrastFragmentTest {
     public void pullRefreshLoadsServerRowsAndAddOpensYearTabs() {
         AppRun.device();
         Activity contrast = AppRun.openFragment("com.app.car.ui.contrast.ContrastFragment");
-        assertTrue(AppRun.show(contrast, "car9-contrast").contains("车型对比"));
+        assertTrue(AppRun.show(contrast, "car-contrast").contains("车型对比"));
         RecyclerView list = contrast.findViewById(com.app.car.R.id.recyclerView);
         assertEquals(5, CarPages.data(list).size());
         assertNull(((DemoBean) CarPages.data(list).get(0)).getDisplayName());
@@ -39,7 +39,7 @@ public class ContrastFragmentTest {
 
         contrast.findViewById(com.app.car.R.id.llAddCarModel).performClick();
         Activity picker = AppRun.next(contrast);
-        String texts = AppRun.show(picker, "car9-contrast-add");
+        String texts = AppRun.show(picker, "car-contrast-add");
         assertTrue(texts, texts.startsWith("返回\n选择车型\n2018款\n2017款"));
         assertTrue(texts, texts.contains("2009款"));
         CarPages.click(picker, "2015款");

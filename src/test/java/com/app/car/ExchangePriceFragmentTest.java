@@ -31,7 +31,7 @@ public class ExchangePriceFragmentTest {
     public void exchangeListsDialAndOpenTheSaleDetail() {
         AppRun.device();
         Activity a = AppRun.openFragment("com.app.car.ui.detail.ExchangePriceFragment");
-        String texts = AppRun.show(a, "car9-exchange");
+        String texts = AppRun.show(a, "car-exchange");
         assertTrue(texts, texts.startsWith("返回\n置换询底价\n车型详情 >\n询底价\n"));
         assertTrue(texts, texts.contains("经销商\n诚信店铺\n短信秒回\n电话\n"));
         RecyclerView consumers = a.findViewById(R.id.car_detail_exchange_car_consumer_list);
@@ -46,7 +46,7 @@ public class ExchangePriceFragmentTest {
 
         a.findViewById(R.id.car_detail_exchange_car_info_layout).performClick();
         Activity sale = AppRun.next(a);
-        assertTrue(AppRun.show(sale, "car9-purchase-detail").contains("新车特卖详情"));
+        assertTrue(AppRun.show(sale, "car-purchase-detail").contains("新车特卖详情"));
         BGABanner banner = sale.findViewById(R.id.car_detail_purchase_image_list_layout);
         banner.getItemView(0).performClick();
         assertEquals("item of banner has been clicked.", ShadowToast.getTextOfLatestToast());
@@ -56,7 +56,7 @@ public class ExchangePriceFragmentTest {
     public void inquirySortTabsTurnRedOneAtATime() {
         AppRun.device();
         Activity a = AppRun.openFragment("com.app.car.ui.detail.InquiryPriceFragment");
-        assertTrue(AppRun.show(a, "car9-inquiry").contains("默认\n最多\n最近"));
+        assertTrue(AppRun.show(a, "car-inquiry").contains("默认\n最多\n最近"));
         int red = a.getResources().getColor(R.color.common_red_color);
         int gray = a.getResources().getColor(R.color.common_txt_gray_color);
         CarPages.click(a, "最近");
@@ -72,12 +72,12 @@ public class ExchangePriceFragmentTest {
     public void orderConfirmFormAndSeriesContainerOpen() {
         AppRun.device();
         Activity order = AppRun.openFragment("com.app.car.ui.detail.OrderConfirmFragment");
-        assertTrue(AppRun.show(order, "car9-order-confirm").startsWith("返回\n订单确认\n"));
+        assertTrue(AppRun.show(order, "car-order-confirm").startsWith("返回\n订单确认\n"));
         assertEquals("客户姓名", ((EditText) order.findViewById(R.id.purchase_order_confirm_username_tv)).getHint().toString());
         assertEquals("电话号码", ((EditText) order.findViewById(R.id.purchase_order_confirm_telephone_tv)).getHint().toString());
 
         Activity container = AppRun.openFragment("com.app.car.ui.detail.CarDetailContainerFragment");
-        assertTrue(AppRun.show(container, "car9-detail-container").startsWith("车型\n指导价\n对比\n收藏\n分享\n"));
+        assertTrue(AppRun.show(container, "car-detail-container").startsWith("车型\n指导价\n对比\n收藏\n分享\n"));
         assertEquals(5, CarPages.data((RecyclerView) container.findViewById(R.id.recyclerView)).size());
     }
 }

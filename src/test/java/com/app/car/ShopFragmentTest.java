@@ -36,17 +36,17 @@ public class ShopFragmentTest {
     public void dealerRowOpensDetailWithSalersAndSeriesToggle() {
         AppRun.device();
         Activity shops = AppRun.openFragment("com.app.car.ui.shop.ShopFragment");
-        assertTrue(AppRun.show(shops, "car9-shop").contains("附近车商"));
+        assertTrue(AppRun.show(shops, "car-shop").contains("附近车商"));
         RecyclerView list = shops.findViewById(R.id.recyclerView);
         assertEquals(10, CarPages.data(list).size());
         ((BaseRecyclerFragment) CarPages.page(shops)).refresh();
         AppRun.settle();
         assertEquals("d01", ((DemoBean) CarPages.data(list).get(0)).getId());
-        AppRun.show(shops, "car9-shop");
+        AppRun.show(shops, "car-shop");
         CarPages.row(list, 1).performClick();
         Activity detail = AppRun.next(shops);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS); // the banner's scroll ends before the picture
-        String texts = AppRun.show(detail, "car9-shop-detail");
+        String texts = AppRun.show(detail, "car-shop-detail");
         assertTrue(texts, texts.contains("车商\n"));
         assertTrue(texts, texts.contains("杭州西湖汽车城\n宁波丰田4S店"));
         ListView series = detail.findViewById(R.id.shopDetailAllCarSeries);
@@ -57,7 +57,7 @@ public class ShopFragmentTest {
         View toggle = detail.findViewById(R.id.invalidateButton);
         toggle.performClick();
         assertEquals(10, series.getAdapter().getCount());
-        AppRun.show(detail, "car9-shop-detail-all");
+        AppRun.show(detail, "car-shop-detail-all");
         assertTrue(AppRun.texts(toggle).contains("收起所有车型"));
         toggle.performClick();
         assertEquals(3, series.getAdapter().getCount());

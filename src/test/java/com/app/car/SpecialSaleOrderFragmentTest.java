@@ -27,7 +27,7 @@ public class SpecialSaleOrderFragmentTest {
     public void fourOrderTabsAndARowOpensTheDetails() {
         AppRun.device();
         Activity orders = AppRun.openFragment("com.app.car.ui.purchase.SpecialSaleOrderFragment");
-        String texts = AppRun.show(orders, "car9-orders");
+        String texts = AppRun.show(orders, "car-orders");
         assertTrue(texts, texts.startsWith("返回\n特卖订单\n全部\n待付款\n已付款\n已完成\n特卖订单"));
         ViewPager pager = orders.findViewById(R.id.login_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -38,10 +38,10 @@ public class SpecialSaleOrderFragmentTest {
         View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertEquals(5, CarPages.data(list).size());
-        AppRun.show(orders, "car9-orders-finished");
+        AppRun.show(orders, "car-orders-finished");
         CarPages.row(list, 0).performClick();
         Activity detail = AppRun.next(orders);
-        assertTrue(AppRun.show(detail, "car9-order-detail").startsWith("返回\n订单详情\n订单信息"));
+        assertTrue(AppRun.show(detail, "car-order-detail").startsWith("返回\n订单详情\n订单信息"));
     }
 
     @Test
