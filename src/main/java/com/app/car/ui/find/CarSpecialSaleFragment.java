@@ -33,7 +33,7 @@ public class CarSpecialSaleFragment extends BaseRecyclerFragment {
         // Kept in a field so that init can fill it later. The same instance is what the base class
         // receives.
         specialSaleApplyListAdapter = new CarSpecialSaleApplyListAdapter(R.layout.car_activity_item_group_buying_apply);
-        specialSaleApplyListAdapter.setC(getActivity());
+        specialSaleApplyListAdapter.setContext(getActivity());
         recycler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

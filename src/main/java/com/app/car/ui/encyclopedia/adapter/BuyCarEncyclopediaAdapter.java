@@ -10,14 +10,14 @@ import com.app.common.ui.adapter.BaseRecyclerAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 public class BuyCarEncyclopediaAdapter extends BaseRecyclerAdapter<DemoBean, BaseViewHolder> {
-    private Context c;
+    private Context context;
 
     public BuyCarEncyclopediaAdapter(int layoutResId) {
         super(layoutResId);
     }
 
-    public void setC(Context c) {
-        this.c = c;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -25,12 +25,12 @@ public class CarSpecialSaleApplyListAdapter extends BaseRecyclerAdapter<DemoBean
     }
 
     /**
-     * Must be set through setC before any click; it is passed as is to PageHelper.startNextAct.
+     * Must be set through setContext before any click; it is passed as is to PageHelper.startNextAct.
      */
-    private Context c;
+    private Context context;
 
-    public void setC(Context c) {
-        this.c = c;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CarSpecialSaleApplyListAdapter extends BaseRecyclerAdapter<DemoBean
         helper.getView(R.id.tv_car_apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageHelper.startNextAct(c, BuyCarEncyclopediaFragment.class.getName(),true);
+                PageHelper.startNextAct(context, BuyCarEncyclopediaFragment.class.getName(),true);
             }
         });
     }

@@ -18,10 +18,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class SpecialSaleOrderAdapter extends BaseRecyclerAdapter<DemoBean, BaseViewHolder> {
 
-    private Context c;
+    private Context context;
 
-    public void setC(Context c) {
-        this.c = c;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     public SpecialSaleOrderAdapter(int data) {
@@ -34,7 +34,7 @@ public class SpecialSaleOrderAdapter extends BaseRecyclerAdapter<DemoBean, BaseV
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the base adapter's mContext, not the context given through setC.
+                // Uses the base adapter's mContext, not the context given through setContext.
                 PageHelper.startNextAct(mContext, SpecialSaleOrderDetailsFragment.class.getName(),true);
             }
         });
