@@ -77,10 +77,10 @@ public class ShopFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected ApiManager call(ApiDialogCallback call) {
+    protected ApiManager call(ApiDialogCallback callback) {
         // Wraps the given callback in the demo API request and leaves it to the base class to run
         // it.
-        return ApiDemoManager.init(getActivity(), call).demo();
+        return ApiDemoManager.init(getActivity(), callback).demo();
     }
 
     @Override

@@ -24,8 +24,8 @@ public class SpecialSaleOrderAdapter extends BaseRecyclerAdapter<DemoBean, BaseV
         this.context = context;
     }
 
-    public SpecialSaleOrderAdapter(int data) {
-        super(data);
+    public SpecialSaleOrderAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

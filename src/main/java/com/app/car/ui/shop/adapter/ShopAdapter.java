@@ -7,13 +7,13 @@ import com.app.common.ui.adapter.BaseRecyclerAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Rows for the nearby dealer list. The int is the item layout resource; ShopFragment passes
+ * Rows for the nearby dealer list. ShopFragment passes the item layout resource
  * R.layout.car_shop_recycler_item.
  */
 public class ShopAdapter extends BaseRecyclerAdapter<DemoBean, BaseViewHolder> {
 
-    public ShopAdapter(@Nullable int data) {
-        super(data);
+    public ShopAdapter(@Nullable int layoutResId) {
+        super(layoutResId);
     }
 
     @Override
