@@ -28,7 +28,7 @@ public class BuyCarEncyclopediaFragment extends RootFragment {
     private FourEncyclopediaFragment fourEncyclopediaFragment = new FourEncyclopediaFragment();
     private FifthEncyclopediaFragment fifthEncyclopediaFragment = new FifthEncyclopediaFragment();
 
-    private ViewPager invoice_mPager;
+    private ViewPager mViewPager;
     private ArrayList<BaseFragment> fragmentList;
 
 
@@ -74,7 +74,7 @@ public class BuyCarEncyclopediaFragment extends RootFragment {
     @Override
     protected void initView(View view) {
         mNavigationTabStrip = view.findViewById(R.id.nts_tab);
-        invoice_mPager = view.findViewById(R.id.login_viewpager);
+        mViewPager = view.findViewById(R.id.login_viewpager);
         // The list order is the page order: index 0 is the first fragment, matching
         // setCurrentItem(0) and tab index 0 below.
         fragmentList = new ArrayList<>();
@@ -83,14 +83,14 @@ public class BuyCarEncyclopediaFragment extends RootFragment {
         fragmentList.add(thirdEncyclopediaFragment);
         fragmentList.add(fourEncyclopediaFragment);
         fragmentList.add(fifthEncyclopediaFragment);
-        invoice_mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragmentList));
-        invoice_mPager.setCurrentItem(0);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragmentList));
+        mViewPager.setCurrentItem(0);
         // The pager keeps up to two pages on each side of the current one alive. From page 0 that
         // is pages 1 and 2.
-        invoice_mPager.setOffscreenPageLimit(2);
+        mViewPager.setOffscreenPageLimit(2);
 
         // Bound after the adapter is set, starting at index 0 to match the pager's current item.
-        mNavigationTabStrip.setViewPager(invoice_mPager, 0);
+        mNavigationTabStrip.setViewPager(mViewPager, 0);
         mNavigationTabStrip.setTabIndex(0, true);
 
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class SelectedCarResultFragment extends RootFragment {
     // 引入ViewPager
-    private ViewPager invoice_mPager;
+    private ViewPager mViewPager;
     private ArrayList<BaseFragment> fragmentList;
     private NavigationTabStrip mNavigationTabStrip;
     /**
@@ -62,20 +62,20 @@ public class SelectedCarResultFragment extends RootFragment {
     @Override
     protected void initView(View v) {
         mNavigationTabStrip = (NavigationTabStrip) v.findViewById(R.id.nts_tab);
-        invoice_mPager = (ViewPager) v.findViewById(R.id.viewpager);
+        mViewPager = (ViewPager) v.findViewById(R.id.viewpager);
         fragmentList = new ArrayList<>();
         // List order is tab order: 0 is best, 1 is expensive, 2 is cheaper.
         fragmentList.add(mSelectedCarResultBestFragment);
         fragmentList.add(mSelectedCarResultExpensiveFragment);
         fragmentList.add(mSelectedCarResultCheaperFragment);
-        invoice_mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragmentList));
-        invoice_mPager.setCurrentItem(0);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragmentList));
+        mViewPager.setCurrentItem(0);
         // The pager keeps this many pages on each side of the current one. With a limit of 3 and
         // three pages, no page is destroyed when swiping away.
-        invoice_mPager.setOffscreenPageLimit(fragmentList.size());
+        mViewPager.setOffscreenPageLimit(fragmentList.size());
         // The strip is bound after the pager has its adapter. It starts at index 0, matching
         // setCurrentItem(0), so the tab and the page agree.
-        this.mNavigationTabStrip.setViewPager(invoice_mPager, 0);
+        this.mNavigationTabStrip.setViewPager(mViewPager, 0);
         this.mNavigationTabStrip.setTabIndex(0, true);
     }
 

@@ -64,7 +64,7 @@ public class SpecialSaleOrderFragment extends RootFragment {
     @Override
     protected void initView(View view) {
         NavigationTabStrip mNavigationTabStrip = (NavigationTabStrip) view.findViewById(R.id.nts_tab);
-        ViewPager invoicePager = (ViewPager) view.findViewById(R.id.login_viewpager);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.login_viewpager);
         /*标签及内容*/
         ArrayList<BaseFragment> fragmentList = new ArrayList<BaseFragment>();
         // The order added here sets the tab order: all, obligation, paid, finish. It differs from
@@ -74,14 +74,14 @@ public class SpecialSaleOrderFragment extends RootFragment {
         fragmentList.add(paidOrderFragment);
         fragmentList.add(finishOrderFragment);
         FragmentPagerAdapter mFragmentPagerAdapter = new com.app.car.ui.encyclopedia.adapter.FragmentPagerAdapter(getChildFragmentManager(), fragmentList);
-        invoicePager.setAdapter(mFragmentPagerAdapter);
-        invoicePager.setCurrentItem(0);
+        viewPager.setAdapter(mFragmentPagerAdapter);
+        viewPager.setCurrentItem(0);
         // With 4 pages and a limit of 2, pages 0–2 are kept while page 0 is shown.
-        invoicePager.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(2);
 
         // Both the strip and the pager start at index 0, so the selected tab matches the page
         // shown.
-        mNavigationTabStrip.setViewPager(invoicePager, 0);
+        mNavigationTabStrip.setViewPager(viewPager, 0);
         mNavigationTabStrip.setTabIndex(0, true);
     }
 
