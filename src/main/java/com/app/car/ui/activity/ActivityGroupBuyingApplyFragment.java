@@ -24,8 +24,7 @@ public class ActivityGroupBuyingApplyFragment extends BaseRecyclerFragment {
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager ms = new LinearLayoutManager(getActivity());
-        return ms;
+        return new LinearLayoutManager(getActivity());
     }
 
     @Override

@@ -70,8 +70,7 @@ public class ActivityGroupFragment extends BaseRecyclerFragment {
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager mls = new LinearLayoutManager(getActivity());
-        return mls;
+        return new LinearLayoutManager(getActivity());
     }
 
     @Override

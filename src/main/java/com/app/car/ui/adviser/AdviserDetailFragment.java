@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.api.ApiManager;
 import com.app.api.ApiResult;
 import com.app.api.achieve.consumer.ApiConsumerAdiviserManager;
 import com.app.api.achieve.consumer.ApiConsumerHtmlManager;
@@ -17,7 +16,6 @@ import com.app.common.sactionname.ActionApi;
 import com.app.common.ui.PageHelper;
 import com.app.common.ui.fragment.RootFragment;
 import com.app.common.utils.CommonUtils;
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -67,7 +65,7 @@ public class AdviserDetailFragment extends RootFragment {
     protected void init(final Bundle savedInstanceState) {
         // Reads the "id" key that AdviserLocationFragment passes when it opens this page.
         String id = getActivity().getIntent().getStringExtra("id");
-        ApiManager apiManager = ApiConsumerAdiviserManager.init(getActivity(), new ApiDialogCallback<ConsultantDetailsModel>(getActivity(), true) {
+        ApiConsumerAdiviserManager.init(getActivity(), new ApiDialogCallback<ConsultantDetailsModel>(getActivity(), true) {
             @Override
             public void onApiSuccess(ApiResult<ConsultantDetailsModel> apiResult) {
                 ConsultantDetailsModel model = apiResult.mBean;
@@ -78,9 +76,7 @@ public class AdviserDetailFragment extends RootFragment {
             @Override
             public void onApiError() {
             }
-        }).adiviserDetail(id);
-
-        apiManager.call();
+        }).adiviserDetail(id).call();
     }
 
 
@@ -110,7 +106,7 @@ public class AdviserDetailFragment extends RootFragment {
                 // Dials the business number and also reports the call to the server; the result is
                 // ignored.
                 CommonUtils.toPhone(getActivity(), model.getBusinessMobile());
-                ApiManager apiManager = ApiConsumerAdiviserManager.init(getActivity(), new ApiDialogCallback<Object>(getActivity(), false) {
+                ApiConsumerAdiviserManager.init(getActivity(), new ApiDialogCallback<Object>(getActivity(), false) {
                     @Override
                     public void onApiSuccess(ApiResult<Object> apiResult) {
                     }
@@ -118,8 +114,7 @@ public class AdviserDetailFragment extends RootFragment {
                     @Override
                     public void onApiError() {
                     }
-                }).telephoning(model.getId());
-                apiManager.call();
+                }).telephoning(model.getId()).call();
             }
         });
         btn02.setOnClickListener(new View.OnClickListener() {
@@ -136,11 +131,10 @@ public class AdviserDetailFragment extends RootFragment {
         if (model != null) {
             // dontTransform() keeps the photo from being cropped or resized by Glide
             // transformations.
-            DrawableRequestBuilder<String> builder = Glide.with(getActivity()).load(model.getInfoUrl()).
+            Glide.with(getActivity()).load(model.getInfoUrl()).
                     placeholder(R.mipmap.common_pic_default_vertical_big).
                     dontAnimate().skipMemoryCache(true).
-                    diskCacheStrategy(DiskCacheStrategy.ALL).dontTransform();
-            builder.
+                    diskCacheStrategy(DiskCacheStrategy.ALL).dontTransform().
                     into(photo);
 
             name.setText(model.getConsultantName());

@@ -158,8 +158,7 @@ public class AdviserLocationFragment extends BaseRecyclerFragment {
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
-        return manager;
+        return new LinearLayoutManager(getActivity());
     }
 
     private AdviserAdapter mAdapter;

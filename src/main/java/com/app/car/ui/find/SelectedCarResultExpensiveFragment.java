@@ -30,8 +30,7 @@ public class SelectedCarResultExpensiveFragment extends BaseRecyclerFragment {
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        return manager;
+        return new LinearLayoutManager(getActivity());
     }
 
     /**

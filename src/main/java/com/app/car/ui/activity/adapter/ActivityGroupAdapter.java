@@ -170,9 +170,8 @@ public class ActivityGroupAdapter extends BaseRecyclerAdapter<GroupPurchaseModel
         if (hour >= 24) {
             hour = hour % 24;
         }
-        String html = "距报名结束仅剩 <font color = 'red'>" + CommonUtils.wholeDayFormat(day) + "</font> 天 <font color = 'red'>" + CommonUtils.wholeDayFormat(hour)
+        return "距报名结束仅剩 <font color = 'red'>" + CommonUtils.wholeDayFormat(day) + "</font> 天 <font color = 'red'>" + CommonUtils.wholeDayFormat(hour)
                 + "</font> 时 <font color = 'red'>" + CommonUtils.wholeDayFormat(minute) + "</font> 分 <font color = 'red'>"
                 + CommonUtils.wholeDayFormat(sec) + "</font> 秒";
-        return html;
     }
 }
