@@ -147,17 +147,17 @@ public class ActivityGroupAdapter extends BaseRecyclerAdapter<GroupPurchaseModel
             day = second / 86400;
         }
         // Seconds left within the current hour: 90061 % 3600 = 61.
-        int temp = second % 3600;
+        int secondsOfHour = second % 3600;
         if (second >= 3600) {
             hour = second / 3600;
-            if (temp != 0) {
-                if (temp >= 60) {
-                    minute = temp / 60;
-                    if (temp % 60 != 0) {
-                        sec = temp % 60;
+            if (secondsOfHour != 0) {
+                if (secondsOfHour >= 60) {
+                    minute = secondsOfHour / 60;
+                    if (secondsOfHour % 60 != 0) {
+                        sec = secondsOfHour % 60;
                     }
                 } else {
-                    sec = temp;
+                    sec = secondsOfHour;
                 }
             }
         } else {
