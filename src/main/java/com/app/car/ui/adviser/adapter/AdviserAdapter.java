@@ -159,23 +159,23 @@ public class AdviserAdapter extends BaseRecyclerAdapter<ConsultantModel, BaseVie
 
     public static class SpaceItemDecoration extends BaseRecyclerFragment.BaseSpaceItemDecoration {
 
-        private int top1, top2;
+        private int firstTop, otherTop;
 
-        public SpaceItemDecoration(int top1, int top2) {
-            this.top1 = top1;
-            this.top2 = top2;
+        public SpaceItemDecoration(int firstTop, int otherTop) {
+            this.firstTop = firstTop;
+            this.otherTop = otherTop;
         }
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            // Only top is replaced, so any other offsets set by super stay. For example, top1 = 20
-            // and top2 = 10 put 20 above the first row and 10 above each later row.
-            int p = parent.getChildLayoutPosition(view);
-            if (p == 0) {
-                outRect.top = top1;
+            // Only top is replaced, so any other offsets set by super stay. For example,
+            // firstTop = 20 and otherTop = 10 put 20 above the first row and 10 above each later row.
+            int position = parent.getChildLayoutPosition(view);
+            if (position == 0) {
+                outRect.top = firstTop;
             } else {
-                outRect.top = top2;
+                outRect.top = otherTop;
             }
         }
     }
