@@ -50,14 +50,14 @@ public class AdviserDetailFragment extends RootFragment {
         return R.layout.car_adiviser_detail_fragment2;
     }
 
-    private View view;
+    private View bodyView;
 
     @Override
     protected void initView(View v) {
         final View bodyView = v.findViewById(R.id.body_view);
         // The body stays hidden until the detail arrives; refreshData() shows it.
         bodyView.setVisibility(View.INVISIBLE);
-        this.view = bodyView;
+        this.bodyView = bodyView;
 
     }
 
@@ -70,7 +70,7 @@ public class AdviserDetailFragment extends RootFragment {
             public void onApiSuccess(ApiResult<ConsultantDetailsModel> apiResult) {
                 ConsultantDetailsModel model = apiResult.mBean;
                 // The view found in initView() is the one that gets filled.
-                refreshData(view, model);
+                refreshData(bodyView, model);
             }
 
             @Override

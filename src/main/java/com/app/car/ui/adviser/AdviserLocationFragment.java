@@ -197,7 +197,7 @@ public class AdviserLocationFragment extends BaseRecyclerFragment {
         public TextView city;
         public TextView carBrand;
         private View tab_city, tab_brand, tab_sort;
-        private PopupWindow popupWindowAdd;
+        private PopupWindow popupWindowSort;
 
         public HeaderView(View v) {
             tab_city = v.findViewById(R.id.tab_city);
@@ -228,18 +228,18 @@ public class AdviserLocationFragment extends BaseRecyclerFragment {
         private void showChooseSort(View view) {
             // The popup is built once and then reused, so its initial radio state reflects sort
             // only when it is built.
-            if (popupWindowAdd == null) {
+            if (popupWindowSort == null) {
                 initViewChooseSort();
             }
-            popupWindowAdd.showAsDropDown(view);
+            popupWindowSort.showAsDropDown(view);
         }
 
         private void initViewChooseSort() {
-            popupWindowAdd = new PopupWindow(getActivity());
-            popupWindowAdd.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindowSort = new PopupWindow(getActivity());
+            popupWindowSort.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             // Full-screen size lets the bg_click area cover the screen, so tapping outside the
             // options closes the popup.
-            popupWindowAdd.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindowSort.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
             View contentView = CommonUtils.getLayoutView(getActivity(), R.layout.car_choose_sort);
             contentView.findViewById(R.id.bg_click).setOnClickListener(new View.OnClickListener() {
@@ -271,19 +271,19 @@ public class AdviserLocationFragment extends BaseRecyclerFragment {
             } else {
                 ((RadioButton) contentView.findViewById(R.id.thumbsup)).setChecked(true);
             }
-            popupWindowAdd.setContentView(contentView);
+            popupWindowSort.setContentView(contentView);
             // 设置允许在外点击消失
-            popupWindowAdd.setBackgroundDrawable(new ColorDrawable(0));
-            popupWindowAdd.setOutsideTouchable(true);
+            popupWindowSort.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindowSort.setOutsideTouchable(true);
             // 设置此参数获得焦点，否则无法点击
-            popupWindowAdd.setFocusable(true);
-            popupWindowAdd.setAnimationStyle(R.style.car_choose_animation);
+            popupWindowSort.setFocusable(true);
+            popupWindowSort.setAnimationStyle(R.style.car_choose_animation);
         }
 
         private void closeChooseSort() {
             // dismiss() is called only when the popup is showing.
-            if (popupWindowAdd != null && popupWindowAdd.isShowing()) {
-                popupWindowAdd.dismiss();
+            if (popupWindowSort != null && popupWindowSort.isShowing()) {
+                popupWindowSort.dismiss();
             }
         }
     }
