@@ -222,66 +222,66 @@ public class CarSeriesDetailFragment extends RootFragment implements View.OnClic
                     modleids.append(models.get(i).getId() + ",");
                 }
             }
-            String url0 = ApiConsumerHtmlManager.init(getActivity(), null).contrast_info(modleids.toString()).getUrl();
-            PageHelper.startWebAct(getActivity(), url0, "",
+            String url = ApiConsumerHtmlManager.init(getActivity(), null).contrast_info(modleids.toString()).getUrl();
+            PageHelper.startWebAct(getActivity(), url, "",
                     true);
         } else if (id == R.id.car_detail_series_car_used) {// 二手车
-            String url1 = ApiConsumerHtmlManager.init(getActivity(), null).usedCarList().getUrl();
-            PageHelper.startWebAct(getActivity(), url1, "",
+            String url = ApiConsumerHtmlManager.init(getActivity(), null).usedCarList().getUrl();
+            PageHelper.startWebAct(getActivity(), url, "",
                     true);
         } else if (id == R.id.car_detail_series_car_consumer) {// 附近购车
-            String url2 = ApiConsumerHtmlManager.init(getActivity(), null).nearbyCar(brandId, brandName).getUrl();
-            PageHelper.startWebAct(getActivity(), url2, "",
+            String url = ApiConsumerHtmlManager.init(getActivity(), null).nearbyCar(brandId, brandName).getUrl();
+            PageHelper.startWebAct(getActivity(), url, "",
                     true);
         } else if (id == R.id.car_detail_series_user_find) {// 寻找车顾问
             ActionApi.adiviserList(getActivity());
         } else if (id == R.id.car_detail_series_option_stage) {//分期购车
-            String type0 = null;
+            String modelId = null;
             // Only one model can be selected at a time because the row click clears all the
             // others, so this picks that one. If nothing is selected, the id stays null and the
             // user is asked to choose a model first.
             for (CarModelModel model : models) {
                 if (model.isSelected()) {
-                    type0 = model.getId();
+                    modelId = model.getId();
                 }
             }
-            if (type0 == null) {
+            if (modelId == null) {
                 ToastManager.getInstance(getActivity()).showText("请选择车型");
             } else {
-                String url3 = ApiConsumerHtmlManager.init(getActivity(), null).buying(type0).getUrl();
-                PageHelper.startWebAct(getActivity(), url3, "",
+                String url = ApiConsumerHtmlManager.init(getActivity(), null).buying(modelId).getUrl();
+                PageHelper.startWebAct(getActivity(), url, "",
                         true);
             }
         } else if (id == R.id.car_detail_series_option_change) {//置换车辆
-            String type1 = null;
+            String modelId = null;
             // Same single-selection lookup as for the instalment option. A null id means nothing
             // is selected and leads to the prompt.
             for (CarModelModel model : models) {
                 if (model.isSelected()) {
-                    type1 = model.getId();
+                    modelId = model.getId();
                 }
             }
-            if (type1 == null) {
+            if (modelId == null) {
                 ToastManager.getInstance(getActivity()).showText("请选择车型");
             } else {
-                String url4 = ApiConsumerHtmlManager.init(getActivity(), null).customer_exchange(type1).getUrl();
-                PageHelper.startWebAct(getActivity(), url4, "",
+                String url = ApiConsumerHtmlManager.init(getActivity(), null).customer_exchange(modelId).getUrl();
+                PageHelper.startWebAct(getActivity(), url, "",
                         true);
             }
         } else if (id == R.id.car_detail_series_option_require) {//我要询价
-            String type2 = null;
+            String modelId = null;
             // Same single-selection lookup as above. The enquiry page only opens once a model is
             // selected.
             for (CarModelModel model : models) {
                 if (model.isSelected()) {
-                    type2 = model.getId();
+                    modelId = model.getId();
                 }
             }
-            if (type2 == null) {
+            if (modelId == null) {
                 ToastManager.getInstance(getActivity()).showText("请选择车型");
             } else {
-                String url5 = ApiConsumerHtmlManager.init(getActivity(), null).customer_enquiry(type2).getUrl();
-                PageHelper.startWebAct(getActivity(), url5, "",
+                String url = ApiConsumerHtmlManager.init(getActivity(), null).customer_enquiry(modelId).getUrl();
+                PageHelper.startWebAct(getActivity(), url, "",
                         true);
             }
         } else if (id == R.id.car_detail_series_carlist_all) {//查看全部
