@@ -193,24 +193,24 @@ public class ActivityGroupFragment extends BaseRecyclerFragment {
         private LinearLayout lay01, lay02, lay03, lay04, lay05;
 
         public HeaderView(View v) {
-            banner = (BGABanner) v.findViewById(R.id.banner);
-            lay_title = (RelativeLayout) v.findViewById(R.id.lay_title);
-            lay_brand = (LinearLayout) v.findViewById(R.id.lay_brand);
-            brand01 = (ImageView) v.findViewById(R.id.brand01);
-            brand02 = (ImageView) v.findViewById(R.id.brand02);
-            brand03 = (ImageView) v.findViewById(R.id.brand03);
-            brand04 = (ImageView) v.findViewById(R.id.brand04);
-            brand05 = (ImageView) v.findViewById(R.id.brand05);
-            text01 = (TextView) v.findViewById(R.id.text01);
-            text02 = (TextView) v.findViewById(R.id.text02);
-            text03 = (TextView) v.findViewById(R.id.text03);
-            text04 = (TextView) v.findViewById(R.id.text04);
-            text05 = (TextView) v.findViewById(R.id.text05);
-            lay01 = (LinearLayout) v.findViewById(R.id.lay01);
-            lay02 = (LinearLayout) v.findViewById(R.id.lay02);
-            lay03 = (LinearLayout) v.findViewById(R.id.lay03);
-            lay04 = (LinearLayout) v.findViewById(R.id.lay04);
-            lay05 = (LinearLayout) v.findViewById(R.id.lay05);
+            banner = v.findViewById(R.id.banner);
+            lay_title = v.findViewById(R.id.lay_title);
+            lay_brand = v.findViewById(R.id.lay_brand);
+            brand01 = v.findViewById(R.id.brand01);
+            brand02 = v.findViewById(R.id.brand02);
+            brand03 = v.findViewById(R.id.brand03);
+            brand04 = v.findViewById(R.id.brand04);
+            brand05 = v.findViewById(R.id.brand05);
+            text01 = v.findViewById(R.id.text01);
+            text02 = v.findViewById(R.id.text02);
+            text03 = v.findViewById(R.id.text03);
+            text04 = v.findViewById(R.id.text04);
+            text05 = v.findViewById(R.id.text05);
+            lay01 = v.findViewById(R.id.lay01);
+            lay02 = v.findViewById(R.id.lay02);
+            lay03 = v.findViewById(R.id.lay03);
+            lay04 = v.findViewById(R.id.lay04);
+            lay05 = v.findViewById(R.id.lay05);
 
             lay01.setOnClickListener(clickListener);
             lay02.setOnClickListener(clickListener);

@@ -84,18 +84,18 @@ public class AdviserDetailFragment extends RootFragment {
         // With no consultant in the answer the body stays hidden and its buttons unset.
         if (model == null) return;
         mView.setVisibility(View.VISIBLE);
-        ImageView photo = (ImageView) mView.findViewById(R.id.photo);
-        TextView store = (TextView) mView.findViewById(R.id.store);
-        TextView name = (TextView) mView.findViewById(R.id.name);
+        ImageView photo = mView.findViewById(R.id.photo);
+        TextView store = mView.findViewById(R.id.store);
+        TextView name = mView.findViewById(R.id.name);
 
-        TextView item01_tx01 = (TextView) mView.findViewById(R.id.item01_tx01);
-        TextView item02_tx01 = (TextView) mView.findViewById(R.id.item02_tx01);
-        TextView item03_tx01 = (TextView) mView.findViewById(R.id.item03_tx01);
+        TextView item01_tx01 = mView.findViewById(R.id.item01_tx01);
+        TextView item02_tx01 = mView.findViewById(R.id.item02_tx01);
+        TextView item03_tx01 = mView.findViewById(R.id.item03_tx01);
 
-        TextView address_txt01 = (TextView) mView.findViewById(R.id.address_txt01);
+        TextView address_txt01 = mView.findViewById(R.id.address_txt01);
 
-        TextView score = (TextView) mView.findViewById(R.id.score_txt01);
-        TextView motto_txt01 = (TextView) mView.findViewById(R.id.motto_txt01);
+        TextView score = mView.findViewById(R.id.score_txt01);
+        TextView motto_txt01 = mView.findViewById(R.id.motto_txt01);
         View btn01 = mView.findViewById(R.id.btn01);
         View btn02 = mView.findViewById(R.id.btn02);
 

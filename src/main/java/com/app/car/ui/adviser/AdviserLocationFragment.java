@@ -203,8 +203,8 @@ public class AdviserLocationFragment extends BaseRecyclerFragment {
             tab_city = v.findViewById(R.id.tab_city);
             tab_brand = v.findViewById(R.id.tab_brand);
             tab_sort = v.findViewById(R.id.tab_sort);
-            city = (TextView) v.findViewById(R.id.city);
-            carBrand = (TextView) v.findViewById(R.id.carBrand);
+            city = v.findViewById(R.id.city);
+            carBrand = v.findViewById(R.id.carBrand);
             tab_city.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -104,27 +104,27 @@ public class ExchangePriceFragment extends RootFragment implements View.OnClickL
         consumerAdapter = new ConsumerAdapter(R.layout.car_detail_inquiry_price_recyler_item, demoBeanList);
         marketAdapter = new MarketAdapter(R.layout.car_detail_inquiry_price_recyler_item, demoBeanList);
 
-        carImage = (ImageView) view.findViewById(R.id.car_detail_exchange_car_image_iv);
-        carInfo = (TextView) view.findViewById(R.id.car_detail_exchange_car_info_tv);
-        inquiryButton = (TextView) view.findViewById(R.id.car_detail_exchange_car_inquiry_tv);
+        carImage = view.findViewById(R.id.car_detail_exchange_car_image_iv);
+        carInfo = view.findViewById(R.id.car_detail_exchange_car_info_tv);
+        inquiryButton = view.findViewById(R.id.car_detail_exchange_car_inquiry_tv);
 
-        consumerName = (EditText) view.findViewById(R.id.car_detail_exchange_consumer_name_et);
-        consumerPhone = (EditText) view.findViewById(R.id.car_detail_exchange_consumer_phone_et);
-        consumerCicty = (TextView) view.findViewById(R.id.car_detail_exchange_consumer_city_tv);
-        linkButton = (TextView) view.findViewById(R.id.car_detail_exchange_consumer_link_tv);
+        consumerName = view.findViewById(R.id.car_detail_exchange_consumer_name_et);
+        consumerPhone = view.findViewById(R.id.car_detail_exchange_consumer_phone_et);
+        consumerCicty = view.findViewById(R.id.car_detail_exchange_consumer_city_tv);
+        linkButton = view.findViewById(R.id.car_detail_exchange_consumer_link_tv);
 
-        carBrand = (TextView) view.findViewById(R.id.car_detail_exchange_car_select_tv);
-        carLong = (EditText) view.findViewById(R.id.car_detail_exchange_car_long_et);
-        carCity = (TextView) view.findViewById(R.id.car_detail_exchange_car_city_tv);
+        carBrand = view.findViewById(R.id.car_detail_exchange_car_select_tv);
+        carLong = view.findViewById(R.id.car_detail_exchange_car_long_et);
+        carCity = view.findViewById(R.id.car_detail_exchange_car_city_tv);
 
-        selectDefault = (TextView) view.findViewById(R.id.car_detail_consumer_select_default_tv);
-        selectMore = (TextView) view.findViewById(R.id.car_detail_consumer_select_more_tv);
-        selectNearly = (TextView) view.findViewById(R.id.car_detail_consumer_select_nearly_tv);
+        selectDefault = view.findViewById(R.id.car_detail_consumer_select_default_tv);
+        selectMore = view.findViewById(R.id.car_detail_consumer_select_more_tv);
+        selectNearly = view.findViewById(R.id.car_detail_consumer_select_nearly_tv);
 
         LinearLayoutManager consumerLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // Auto-measure lets the list measure itself to its content instead of a fixed height.
         consumerLinearLayoutManager.setAutoMeasureEnabled(true);
-        consumerList = (RecyclerView) view.findViewById(R.id.car_detail_exchange_car_consumer_list);
+        consumerList = view.findViewById(R.id.car_detail_exchange_car_consumer_list);
         consumerList.setLayoutManager(consumerLinearLayoutManager);
         // getDimension returns pixels as a float and the cast drops the fraction, e.g. 10.5
         // becomes 10; side and top spacing both use common_adapter_space.
@@ -138,7 +138,7 @@ public class ExchangePriceFragment extends RootFragment implements View.OnClickL
 
         LinearLayoutManager marketLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         marketLinearLayoutManager.setAutoMeasureEnabled(true);
-        marketList = (RecyclerView) view.findViewById(R.id.car_detail_exchange_car_market_list);
+        marketList = view.findViewById(R.id.car_detail_exchange_car_market_list);
         marketList.setLayoutManager(marketLinearLayoutManager);
         // The same spacing values as the consumer list keep both lists spaced alike.
         marketList.addItemDecoration(new CustomItemDecoration(space, topSpace));

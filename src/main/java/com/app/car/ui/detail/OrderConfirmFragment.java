@@ -71,25 +71,25 @@ public class OrderConfirmFragment extends RootFragment implements View.OnClickLi
     @Override
     protected void initView(View view) {
 
-        carImage = (ImageView) view.findViewById(R.id.purchase_order_confirm_car_image_iv);
-        carInfo = (TextView) view.findViewById(R.id.purchase_order_confirm_car_info_tv);
-        carDeposit = (TextView) view.findViewById(R.id.purchase_order_confirm_car_deposit_tv);
-        username = (EditText) view.findViewById(R.id.purchase_order_confirm_username_tv);
-        telephone = (EditText) view.findViewById(R.id.purchase_order_confirm_telephone_tv);
-        dealerName = (TextView) view.findViewById(R.id.purchase_order_confirm_dealer_name_tv);
-        dealerAddress = (TextView) view.findViewById(R.id.purchase_order_confirm_dealer_address_tv);
-        orderPrice = (TextView) view.findViewById(R.id.purchase_order_confirm_price_tv);
-        orderDeposit = (TextView) view.findViewById(R.id.purchase_order_confirm_deposit_tv);
-        orderNeed = (TextView) view.findViewById(R.id.purchase_order_confirm_need_tv);
-        clause = (TextView) view.findViewById(R.id.purchase_order_confirm_clause_tv);
-        submit = (TextView) view.findViewById(R.id.purchase_order_confirm_submit_tv);
+        carImage = view.findViewById(R.id.purchase_order_confirm_car_image_iv);
+        carInfo = view.findViewById(R.id.purchase_order_confirm_car_info_tv);
+        carDeposit = view.findViewById(R.id.purchase_order_confirm_car_deposit_tv);
+        username = view.findViewById(R.id.purchase_order_confirm_username_tv);
+        telephone = view.findViewById(R.id.purchase_order_confirm_telephone_tv);
+        dealerName = view.findViewById(R.id.purchase_order_confirm_dealer_name_tv);
+        dealerAddress = view.findViewById(R.id.purchase_order_confirm_dealer_address_tv);
+        orderPrice = view.findViewById(R.id.purchase_order_confirm_price_tv);
+        orderDeposit = view.findViewById(R.id.purchase_order_confirm_deposit_tv);
+        orderNeed = view.findViewById(R.id.purchase_order_confirm_need_tv);
+        clause = view.findViewById(R.id.purchase_order_confirm_clause_tv);
+        submit = view.findViewById(R.id.purchase_order_confirm_submit_tv);
 
         // The car summary row and the submit button share onClick and are told apart by view id.
         view.findViewById(R.id.purchase_order_confirm_car_info_layout).setOnClickListener(this);
 
         // The checkbox is only a local; its state reaches this class only through
         // onCheckedChanged.
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.purchase_order_confirm_check_cb);
+        CheckBox checkBox = view.findViewById(R.id.purchase_order_confirm_check_cb);
         checkBox.setOnCheckedChangeListener(this);
 
         submit.setOnClickListener(this);

@@ -53,14 +53,14 @@ public class ConditionSelectedCarFragment extends RootFragment {
 
     @Override
     protected void initView(View view) {
-        progress = (ImageView) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
         // Glide loads the mipmap resource into the progress view asynchronously, so the image can
         // appear after initView returns.
         Glide.with(getActivity()).load(R.mipmap.car_icon_inquire).into(progress);
         // price is looked up before the listener below is registered, so the callback never sees
         // it null.
-        price = (TextView) view.findViewById(R.id.price);
-        RangeBar rangeBar = (RangeBar) view.findViewById(R.id.rangebar);
+        price = view.findViewById(R.id.price);
+        RangeBar rangeBar = view.findViewById(R.id.rangebar);
         rangeBar.setOnRangeChangedListener(new RangeBar.OnRangeChangedListener() {
             // The suppression is needed because the label is built by concatenation. The text
             // takes the form "<l>~<r>万", with both ends passed through wholeNumFormat.

@@ -61,8 +61,8 @@ public class SelectedCarResultFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        mNavigationTabStrip = (NavigationTabStrip) v.findViewById(R.id.nts_tab);
-        mViewPager = (ViewPager) v.findViewById(R.id.viewpager);
+        mNavigationTabStrip = v.findViewById(R.id.nts_tab);
+        mViewPager = v.findViewById(R.id.viewpager);
         fragmentList = new ArrayList<>();
         // List order is tab order: 0 is best, 1 is expensive, 2 is cheaper.
         fragmentList.add(mSelectedCarResultBestFragment);

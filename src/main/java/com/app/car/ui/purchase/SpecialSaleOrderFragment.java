@@ -63,8 +63,8 @@ public class SpecialSaleOrderFragment extends RootFragment {
 
     @Override
     protected void initView(View view) {
-        NavigationTabStrip mNavigationTabStrip = (NavigationTabStrip) view.findViewById(R.id.nts_tab);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.login_viewpager);
+        NavigationTabStrip mNavigationTabStrip = view.findViewById(R.id.nts_tab);
+        ViewPager viewPager = view.findViewById(R.id.login_viewpager);
         /*标签及内容*/
         ArrayList<BaseFragment> fragmentList = new ArrayList<BaseFragment>();
         // The order added here sets the tab order: all, obligation, paid, finish. It differs from

@@ -76,7 +76,7 @@ public class ShopDetailFragment extends RootFragment implements View.OnClickList
 
     @Override
     protected void initView(View rootView) {
-        ll_banner = (LinearLayout) rootView.findViewById(R.id.ll_banner);
+        ll_banner = rootView.findViewById(R.id.ll_banner);
 
         // Sizes the banner from the full screen width and the 2.22 factor.
         CommonUtils.setScaleView(ll_banner, CommonUtils.getScreenWidth(getActivity()), 2.22f);
@@ -98,14 +98,14 @@ public class ShopDetailFragment extends RootFragment implements View.OnClickList
 
         // The adapters are only created here; the API callback in init uses them and these list
         // views, so this must happen before a result arrives.
-        shopDetailAllCarSeries = (ListView) rootView.findViewById(R.id.shopDetailAllCarSeries);
+        shopDetailAllCarSeries = rootView.findViewById(R.id.shopDetailAllCarSeries);
         mShopDetailAllCarSeriesAdapter = new ShopDetailAllCarSeriesAdapter();
 
-        shopDetailSaler = (ListView) rootView.findViewById(R.id.shopDetailSaler);
+        shopDetailSaler = rootView.findViewById(R.id.shopDetailSaler);
         mShopDetailSalerAdapter = new ShopDetailSalerAdapter();
 
-        invalidateButton = (LinearLayout)rootView.findViewById(R.id.invalidateButton);
-        shop_detail_container_invalidate_tv = (TextView)rootView.findViewById(R.id.shop_detail_container_invalidate_tv);
+        invalidateButton = rootView.findViewById(R.id.invalidateButton);
+        shop_detail_container_invalidate_tv = rootView.findViewById(R.id.shop_detail_container_invalidate_tv);
 
         invalidateButton.setOnClickListener(this);
     }
