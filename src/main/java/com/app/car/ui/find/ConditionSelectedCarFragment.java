@@ -41,7 +41,7 @@ public class ConditionSelectedCarFragment extends RootFragment {
 
             @Override
             public int getTitleBarType() {
-                return 7;
+                return FLAG_ALL;
             }
         };
     }
