@@ -140,9 +140,9 @@ public class AdviserAdapter extends BaseRecyclerAdapter<ConsultantModel, BaseVie
                         public void onApiSuccess(ApiResult apiResult) {
                             // v is the score_lay view, so score must sit inside it. The item keeps
                             // the new count, so a rebound row shows it too.
-                            TextView t = v.findViewById(R.id.score);
+                            TextView score = v.findViewById(R.id.score);
                             item.setThumbsUpCount(item.getThumbsUpCount() + 1);
-                            t.setText(String.valueOf(item.getThumbsUpCount()));
+                            score.setText(String.valueOf(item.getThumbsUpCount()));
                         }
 
                         @Override
