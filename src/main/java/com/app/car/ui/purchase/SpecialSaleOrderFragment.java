@@ -73,8 +73,7 @@ public class SpecialSaleOrderFragment extends RootFragment {
         fragmentList.add(obligationOrderFragment);
         fragmentList.add(paidOrderFragment);
         fragmentList.add(finishOrderFragment);
-        FragmentPagerAdapter mFragmentPagerAdapter = new com.app.car.ui.encyclopedia.adapter.FragmentPagerAdapter(getChildFragmentManager(), fragmentList);
-        viewPager.setAdapter(mFragmentPagerAdapter);
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragmentList));
         viewPager.setCurrentItem(0);
         // With 4 pages and a limit of 2, pages 0–2 are kept while page 0 is shown.
         viewPager.setOffscreenPageLimit(2);
