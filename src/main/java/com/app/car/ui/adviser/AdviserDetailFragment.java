@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.api.ApiManager;
 import com.app.api.ApiResult;
 import com.app.api.achieve.consumer.ApiConsumerAdiviserManager;
 import com.app.api.achieve.consumer.ApiConsumerHtmlManager;
@@ -17,7 +16,6 @@ import com.app.common.sactionname.ActionApi;
 import com.app.common.ui.PageHelper;
 import com.app.common.ui.fragment.RootFragment;
 import com.app.common.utils.CommonUtils;
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -52,14 +50,14 @@ public class AdviserDetailFragment extends RootFragment {
         return R.layout.car_adiviser_detail_fragment2;
     }
 
-    private View view;
+    private View bodyView;
 
     @Override
     protected void initView(View v) {
         final View bodyView = v.findViewById(R.id.body_view);
         // The body stays hidden until the detail arrives; refreshData() shows it.
         bodyView.setVisibility(View.INVISIBLE);
-        this.view = bodyView;
+        this.bodyView = bodyView;
 
     }
 
@@ -67,20 +65,18 @@ public class AdviserDetailFragment extends RootFragment {
     protected void init(final Bundle savedInstanceState) {
         // Reads the "id" key that AdviserLocationFragment passes when it opens this page.
         String id = getActivity().getIntent().getStringExtra("id");
-        ApiManager apiManager = ApiConsumerAdiviserManager.init(getActivity(), new ApiDialogCallback<ConsultantDetailsModel>(getActivity(), true) {
+        ApiConsumerAdiviserManager.init(getActivity(), new ApiDialogCallback<ConsultantDetailsModel>(getActivity(), true) {
             @Override
             public void onApiSuccess(ApiResult<ConsultantDetailsModel> apiResult) {
                 ConsultantDetailsModel model = apiResult.mBean;
                 // The view found in initView() is the one that gets filled.
-                refreshData(view, model);
+                refreshData(bodyView, model);
             }
 
             @Override
             public void onApiError() {
             }
-        }).adiviserDetail(id);
-
-        apiManager.call();
+        }).adiviserDetail(id).call();
     }
 
 
@@ -88,18 +84,18 @@ public class AdviserDetailFragment extends RootFragment {
         // With no consultant in the answer the body stays hidden and its buttons unset.
         if (model == null) return;
         mView.setVisibility(View.VISIBLE);
-        ImageView photo = (ImageView) mView.findViewById(R.id.photo);
-        TextView store = (TextView) mView.findViewById(R.id.store);
-        TextView name = (TextView) mView.findViewById(R.id.name);
+        ImageView photo = mView.findViewById(R.id.photo);
+        TextView store = mView.findViewById(R.id.store);
+        TextView name = mView.findViewById(R.id.name);
 
-        TextView item01_tx01 = (TextView) mView.findViewById(R.id.item01_tx01);
-        TextView item02_tx01 = (TextView) mView.findViewById(R.id.item02_tx01);
-        TextView item03_tx01 = (TextView) mView.findViewById(R.id.item03_tx01);
+        TextView item01_tx01 = mView.findViewById(R.id.item01_tx01);
+        TextView item02_tx01 = mView.findViewById(R.id.item02_tx01);
+        TextView item03_tx01 = mView.findViewById(R.id.item03_tx01);
 
-        TextView address_txt01 = (TextView) mView.findViewById(R.id.address_txt01);
+        TextView address_txt01 = mView.findViewById(R.id.address_txt01);
 
-        TextView score = (TextView) mView.findViewById(R.id.score_txt01);
-        TextView motto_txt01 = (TextView) mView.findViewById(R.id.motto_txt01);
+        TextView score = mView.findViewById(R.id.score_txt01);
+        TextView motto_txt01 = mView.findViewById(R.id.motto_txt01);
         View btn01 = mView.findViewById(R.id.btn01);
         View btn02 = mView.findViewById(R.id.btn02);
 
@@ -110,7 +106,7 @@ public class AdviserDetailFragment extends RootFragment {
                 // Dials the business number and also reports the call to the server; the result is
                 // ignored.
                 CommonUtils.toPhone(getActivity(), model.getBusinessMobile());
-                ApiManager apiManager = ApiConsumerAdiviserManager.init(getActivity(), new ApiDialogCallback<Object>(getActivity(), false) {
+                ApiConsumerAdiviserManager.init(getActivity(), new ApiDialogCallback<Object>(getActivity(), false) {
                     @Override
                     public void onApiSuccess(ApiResult<Object> apiResult) {
                     }
@@ -118,8 +114,7 @@ public class AdviserDetailFragment extends RootFragment {
                     @Override
                     public void onApiError() {
                     }
-                }).telephoning(model.getId());
-                apiManager.call();
+                }).telephoning(model.getId()).call();
             }
         });
         btn02.setOnClickListener(new View.OnClickListener() {
@@ -136,11 +131,10 @@ public class AdviserDetailFragment extends RootFragment {
         if (model != null) {
             // dontTransform() keeps the photo from being cropped or resized by Glide
             // transformations.
-            DrawableRequestBuilder<String> builder = Glide.with(getActivity()).load(model.getInfoUrl()).
+            Glide.with(getActivity()).load(model.getInfoUrl()).
                     placeholder(R.mipmap.common_pic_default_vertical_big).
                     dontAnimate().skipMemoryCache(true).
-                    diskCacheStrategy(DiskCacheStrategy.ALL).dontTransform();
-            builder.
+                    diskCacheStrategy(DiskCacheStrategy.ALL).dontTransform().
                     into(photo);
 
             name.setText(model.getConsultantName());

@@ -147,17 +147,17 @@ public class ActivityGroupAdapter extends BaseRecyclerAdapter<GroupPurchaseModel
             day = second / 86400;
         }
         // Seconds left within the current hour: 90061 % 3600 = 61.
-        int temp = second % 3600;
+        int secondsOfHour = second % 3600;
         if (second >= 3600) {
             hour = second / 3600;
-            if (temp != 0) {
-                if (temp >= 60) {
-                    minute = temp / 60;
-                    if (temp % 60 != 0) {
-                        sec = temp % 60;
+            if (secondsOfHour != 0) {
+                if (secondsOfHour >= 60) {
+                    minute = secondsOfHour / 60;
+                    if (secondsOfHour % 60 != 0) {
+                        sec = secondsOfHour % 60;
                     }
                 } else {
-                    sec = temp;
+                    sec = secondsOfHour;
                 }
             }
         } else {
@@ -170,9 +170,8 @@ public class ActivityGroupAdapter extends BaseRecyclerAdapter<GroupPurchaseModel
         if (hour >= 24) {
             hour = hour % 24;
         }
-        String html = "距报名结束仅剩 <font color = 'red'>" + CommonUtils.wholeDayFormat(day) + "</font> 天 <font color = 'red'>" + CommonUtils.wholeDayFormat(hour)
+        return "距报名结束仅剩 <font color = 'red'>" + CommonUtils.wholeDayFormat(day) + "</font> 天 <font color = 'red'>" + CommonUtils.wholeDayFormat(hour)
                 + "</font> 时 <font color = 'red'>" + CommonUtils.wholeDayFormat(minute) + "</font> 分 <font color = 'red'>"
                 + CommonUtils.wholeDayFormat(sec) + "</font> 秒";
-        return html;
     }
 }
