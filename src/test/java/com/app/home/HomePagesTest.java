@@ -43,7 +43,7 @@ public class HomePagesTest {
     }
 
     /**
-     * Job 3: the 新车 button of tab 0 (router page new_car_home) opens HomeFragment with its title:
+     * The 新车 button of tab 0 (router page new_car_home) opens HomeFragment with its title:
      * dc_newsSec ticker, 购车必读, app-home positions, brands, guess-you-like; the choose-car
      * buttons and "more" links open their web pages.
      */
@@ -81,7 +81,7 @@ public class HomePagesTest {
     }
 
     /**
-     * Job 4: the 以租代购 button of tab 0 (router page leasebuyhome) opens FinancialFragment with its
+     * The 以租代购 button of tab 0 (router page leasebuyhome) opens FinancialFragment with its
      * title: dc_newsThi ticker and the app-substitute-renting-for-purchasing positions, whose ads jump.
      */
     @Test
@@ -105,7 +105,7 @@ public class HomePagesTest {
         HomeRun.has(HomeRun.web(act), "articleId=art-0007");
     }
 
-    /** Job 8: router HomeAction:home page main opens the first page; an unknown page toasts 操作失败 and opens nothing. */
+    /** Router HomeAction:home page main opens the first page; an unknown page toasts 操作失败 and opens nothing. */
     @Test
     public void homeActionPages() throws Exception {
         MainActivity main = HomeRun.main();

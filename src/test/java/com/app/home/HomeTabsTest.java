@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class HomeTabsTest {
 
-    /** Job 1: tab 0 shows the dc_newsFir ticker and the app-main-home positions; ticker, search and chat open web pages. */
+    /** Tab 0 shows the dc_newsFir ticker and the app-main-home positions; ticker, search and chat open web pages. */
     @Test
     public void firstPageShowsServerDataAndOpensPages() {
         MainActivity main = HomeRun.main();
@@ -68,7 +68,7 @@ public class HomeTabsTest {
     }
 
     /**
-     * Job 1, its rules: a start without the server shows the cached ads and articles and stops the
+     * A start without the server shows the cached ads and articles and stops the
      * spinner; pull to refresh brings the server's data and caches it; a host change empties both
      * caches and hides the sections.
      */
@@ -112,7 +112,7 @@ public class HomeTabsTest {
         }
     }
 
-    /** Job 2: tab 1 pages 新车/以租代购/租车/二手车 with tabs, cursor and the chat by page; an ad "2&2" moves to page 2. */
+    /** Tab 1 pages 新车/以租代购/租车/二手车 with tabs, cursor and the chat by page; an ad "2&2" moves to page 2. */
     @Test
     public void carHomeTabPagesAndAdJump() {
         MainActivity main = HomeRun.main();
@@ -152,7 +152,7 @@ public class HomeTabsTest {
     }
 
     /**
-     * Job 5: tab 2 loads its four web pages; tabs and chat by page; tapping the tab again goes back
+     * Tab 2 loads its four web pages; tabs and chat by page; tapping the tab again goes back
      * to page 0 and reloads all; an ad "3&2" on tab 0 opens tab 2 at page 2.
      */
     @Test

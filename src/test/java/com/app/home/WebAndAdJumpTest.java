@@ -40,7 +40,7 @@ import java.util.HashMap;
 public class WebAndAdJumpTest {
 
     /**
-     * Job 6: startWebAct opens WebViewFragment, which loads the extra "url" with its title bar;
+     * startWebAct opens WebViewFragment, which loads the extra "url" with its title bar;
      * back goes back in the page's history before it closes, 关闭 closes, needtitle=false hides the bar.
      */
     @Test
@@ -84,7 +84,7 @@ public class WebAndAdJumpTest {
         assertEquals(id, HomeRun.carRoutes.get(i).get("id"));
     }
 
-    /** Job 7: CommonAdvJumpUtils.advJump sends each ad type to its web page, router page or tab. */
+    /** CommonAdvJumpUtils.advJump sends each ad type to its web page, router page or tab. */
     @Test
     public void adJumps() {
         MainActivity main = HomeRun.main();
