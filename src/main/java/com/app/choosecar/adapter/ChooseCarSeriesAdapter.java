@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * showing an image, name and price.
  */
 public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesModel, BaseViewHolder> {
-    private Context c;
+    private Context mContext;
     private Fragment mFragment;
     private ArrayList<View> views = new ArrayList<>();
 
@@ -37,7 +37,7 @@ public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesM
 
     public ChooseCarSeriesAdapter(Context c, @LayoutRes int layoutResId, Fragment mFragment) {
         this(layoutResId);
-        this.c = c;
+        mContext = c;
         this.mFragment = mFragment;
         // Pre-inflates 30 child views after the context is set, since inflation depends on it.
         initItemView(30);
@@ -61,7 +61,7 @@ public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesM
             TextView t = (TextView)v.findViewById(R.id.title);
             TextView price = (TextView)v.findViewById(R.id.price);
 
-            Glide.with(c)
+            Glide.with(mContext)
                     .load(title.getImageUrlSmall())
                     .placeholder(R.mipmap.common_pic_default_small)
                     .override(205, 145)
@@ -86,7 +86,7 @@ public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesM
                     CarSerialModel t = (CarSerialModel)v.getTag();
                     // Opens the series detail page through the router, passing the tagged series'
                     // id and name.
-                    SRouter.getInstance().sendMessage(c,
+                    SRouter.getInstance().sendMessage(mContext,
                             SRouterRequest.creat().action("CarAction:car").data("page","car_series_detail")
                             .data("id", t.getId()).data("name", t.getName()));
                 }
@@ -97,7 +97,7 @@ public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesM
 
     public void initItemView(int count){
         for (int i = 0; i < count; i++) {
-            View v = CommonUtils.getLayoutView(c, R.layout.choosecar_choose_item_child_car_series);
+            View v = CommonUtils.getLayoutView(mContext, R.layout.choosecar_choose_item_child_car_series);
             views.add(v);
         }
     }
@@ -105,7 +105,7 @@ public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesM
     private View getSubItem(ViewGroup parent) {
         View item;
         if (views.size() == 0) {
-            item = CommonUtils.getLayoutView(c, R.layout.choosecar_choose_item_child_car_series);
+            item = CommonUtils.getLayoutView(mContext, R.layout.choosecar_choose_item_child_car_series);
         } else {
             item = views.remove(0);
         }
