@@ -402,9 +402,9 @@ public class ConsultantChooseCityFragment extends BaseRecyclerFragment implement
                 }
             }
             if (mAdapter != null && mAdapter.getData().size() > 0) {
-                if (((ChooseCityModel) mAdapter.getData().get(0)).getTitles() != null && ((ChooseCityModel) mAdapter.getData().get(0)).getTitles().size() > 0) {
-                    ((RegionModel) ((ChooseCityModel) mAdapter.getData().get(0)).getTitles().get(0)).setName(mCity);
-                    ((RegionModel) ((ChooseCityModel) mAdapter.getData().get(0)).getTitles().get(0)).setId(mCityId);
+                if (mAdapter.getData().get(0).getTitles() != null && mAdapter.getData().get(0).getTitles().size() > 0) {
+                    mAdapter.getData().get(0).getTitles().get(0).setName(mCity);
+                    mAdapter.getData().get(0).getTitles().get(0).setId(mCityId);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -418,9 +418,9 @@ public class ConsultantChooseCityFragment extends BaseRecyclerFragment implement
     @Override
     public void OnRefLocationError(String error) {
         if (mAdapter != null && mAdapter.getData().size() > 0) {
-            if (((ChooseCityModel) mAdapter.getData().get(0)).getTitles() != null && ((ChooseCityModel) mAdapter.getData().get(0)).getTitles().size() > 0) {
-                ((RegionModel) ((ChooseCityModel) mAdapter.getData().get(0)).getTitles().get(0)).setName("定位失败");
-                ((RegionModel) ((ChooseCityModel) mAdapter.getData().get(0)).getTitles().get(0)).setId("");
+            if (mAdapter.getData().get(0).getTitles() != null && mAdapter.getData().get(0).getTitles().size() > 0) {
+                mAdapter.getData().get(0).getTitles().get(0).setName("定位失败");
+                mAdapter.getData().get(0).getTitles().get(0).setId("");
                 mAdapter.notifyDataSetChanged();
             }
         }
