@@ -15,6 +15,7 @@ import com.app.api.achieve.consumer.ApiConsumerHtmlManager;
 import com.app.base.fragment.BaseFragment;
 import com.app.common.db.TempPreferences;
 import com.app.common.ui.PageHelper;
+import com.app.common.ui.action.CommonAction;
 import com.app.common.ui.fragment.RootFragment;
 import com.app.common.ui.view.PageCursorView;
 import com.app.home.R;
@@ -49,7 +50,7 @@ public class CarHomeFragment extends RootFragment {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// Ad-driven page switch; missing extras default to 0, which changePage ignores.
-			if (action != null && "com.app.common.action.ad.firstpage.change".equals(action)) {
+			if (action != null && CommonAction.ACTION_AD_FIRST_PAGE_CHANGE.equals(action)) {
 				// 切换到广告指定的页面
 				int level1 = intent.getIntExtra("level1", 0);
 				int level2 = intent.getIntExtra("level2", 0);
@@ -184,7 +185,7 @@ public class CarHomeFragment extends RootFragment {
 	protected void init(Bundle bundle) {
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intent = new IntentFilter();
-		intent.addAction("com.app.common.action.ad.firstpage.change");
+		intent.addAction(CommonAction.ACTION_AD_FIRST_PAGE_CHANGE);
 		mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intent);
 		// Applies a target page stored in TempPreferences, the same way as the broadcast.
 		int level1 = TempPreferences.getInstance(getContext()).readInteger("level1");

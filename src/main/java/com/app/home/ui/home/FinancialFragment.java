@@ -20,6 +20,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.app.api.ApiManager;
 import com.app.api.ApiResult;
+import com.app.api.achieve.MultiHost;
 import com.app.api.achieve.cms.ApiPublicCmsManager;
 import com.app.api.achieve.cms.bean.AdvertisementModel;
 import com.app.api.achieve.cms.bean.AdvertisementPositionModel;
@@ -56,7 +57,7 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
             // On a host change, both caches are emptied and the header is cleared, so content from
             // the previous host is neither shown nor reloaded from cache. An empty string is what
             // initCacheData treats as no cache.
-            if ("change_multi_host_ACTION".equals(action)) {
+            if (MultiHost.CHANGE_MULTI_HOST_ACTION.equals(action)) {
                 FinancialCache.setAdvCache(getActivity(), "");
                 FinancialCache.setArticleCache(getActivity(), "");
                 // clearAllView hides only the slots inside each section, so the four section
@@ -146,7 +147,7 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
         // Listens for host changes for the fragment's lifetime. It is paired with the unregister
         // in onDestroy.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter localIntentFilter = new IntentFilter("change_multi_host_ACTION");
+        IntentFilter localIntentFilter = new IntentFilter(MultiHost.CHANGE_MULTI_HOST_ACTION);
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, localIntentFilter);
         boolean needtitle = false;
         if ((getActivity() != null) && (getActivity().getIntent() != null)) {

@@ -25,6 +25,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.app.api.ApiManager;
 import com.app.api.ApiResult;
+import com.app.api.achieve.MultiHost;
 import com.app.api.achieve.cms.ApiPublicCmsManager;
 import com.app.api.achieve.cms.bean.AdvertisementModel;
 import com.app.api.achieve.cms.bean.AdvertisementPositionModel;
@@ -68,7 +69,7 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
             if (getActivity() != null) {
                 if (action != null) {
                     // 切换服务器地址配置
-                    if ("change_multi_host_ACTION".equals(action)) {
+                    if (MultiHost.CHANGE_MULTI_HOST_ACTION.equals(action)) {
                         //清除缓存的数据
                         HomeCache.setAdvCache(getActivity(), "");
                         HomeCache.setArticleCache(getActivity(), "");
@@ -184,7 +185,7 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
         super.initView(v);
 
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter intent = new IntentFilter("change_multi_host_ACTION");
+        IntentFilter intent = new IntentFilter(MultiHost.CHANGE_MULTI_HOST_ACTION);
         // Registered here and unregistered in onDestroy. The pairing must stay, or the receiver
         // outlives the fragment.
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intent);

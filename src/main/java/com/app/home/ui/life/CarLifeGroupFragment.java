@@ -16,6 +16,7 @@ import com.app.api.achieve.consumer.ApiConsumerHtmlManager;
 import com.app.base.fragment.BaseFragment;
 import com.app.common.db.TempPreferences;
 import com.app.common.ui.PageHelper;
+import com.app.common.ui.action.CommonAction;
 import com.app.common.ui.fragment.RootFragment;
 import com.app.common.ui.view.PageCursorView;
 import com.app.home.R;
@@ -196,8 +197,8 @@ public class CarLifeGroupFragment extends RootFragment {
     protected void init(Bundle paramBundle) {
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         if (mLocalBroadcastManager != null) {
-            IntentFilter intentFilter = new IntentFilter("com.app.common.action.webview.to.index");
-            intentFilter.addAction("com.app.common.action.ad.firstpage.change");
+            IntentFilter intentFilter = new IntentFilter(CommonAction.ACTION_WEBVIEW_TO_INDEX);
+            intentFilter.addAction(CommonAction.ACTION_AD_FIRST_PAGE_CHANGE);
             mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intentFilter);
         }
         int level1 = TempPreferences.getInstance(getContext()).readInteger("level1");
@@ -242,11 +243,11 @@ public class CarLifeGroupFragment extends RootFragment {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if (null != action) {
-                if ("com.app.common.action.ad.firstpage.change".equals(action)) {
+                if (CommonAction.ACTION_AD_FIRST_PAGE_CHANGE.equals(action)) {
                     int level1 = intent.getIntExtra("level1", 0);
                     int level2 = intent.getIntExtra("level2", 0);
                     changePage(level1,level2);
-                } else if ("com.app.common.action.webview.to.index".equals(action)) {
+                } else if (CommonAction.ACTION_WEBVIEW_TO_INDEX.equals(action)) {
                     // Ignored while detached or before initView has run. cursor is assigned after
                     // viewpager, so a non-null cursor means viewpager is set too.
                     if (getActivity() == null || cursor == null || null == titles || titles.size() < 1 ) {

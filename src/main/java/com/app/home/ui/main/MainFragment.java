@@ -25,6 +25,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.app.api.ApiManager;
 import com.app.api.ApiResult;
+import com.app.api.achieve.MultiHost;
 import com.app.api.achieve.cms.ApiPublicCmsManager;
 import com.app.api.achieve.cms.bean.AdvertisementModel;
 import com.app.api.achieve.cms.bean.AdvertisementPositionModel;
@@ -65,7 +66,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
             // activity is ignored.
             if (getActivity() != null && action != null) {
                 // This action string must match the filter registered in initView.
-                if ("change_multi_host_ACTION".equals(action)) {
+                if (MultiHost.CHANGE_MULTI_HOST_ACTION.equals(action)) {
                     MainCache.setAdvCache(getActivity(), "");
                     MainCache.setArticleCache(getActivity(), "");
                     // mHeaderView stays null until initBaseAdpter has run.
@@ -169,7 +170,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
         super.initView(v);
         // Registered here and unregistered in onDestroy; the two must stay paired.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter intent = new IntentFilter("change_multi_host_ACTION");
+        IntentFilter intent = new IntentFilter(MultiHost.CHANGE_MULTI_HOST_ACTION);
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intent);
 
         homeInput = (EditText) v.findViewById(R.id.home_input);

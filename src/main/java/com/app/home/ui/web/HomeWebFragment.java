@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.app.api.achieve.MultiHost;
 import com.app.common.sactionname.ActionApi;
 import com.app.common.ui.fragment.WebViewFragment;
 import com.app.home.R;
@@ -27,7 +28,7 @@ public class HomeWebFragment extends WebViewFragment{
                 return;
             }
             if (action != null) {
-                if (("change_multi_host_ACTION").equals(action)) {
+                if (MultiHost.CHANGE_MULTI_HOST_ACTION.equals(action)) {
                     onRefLoad();
                 }
             }
@@ -50,7 +51,7 @@ public class HomeWebFragment extends WebViewFragment{
         // during base initialization.
         getActivity().getIntent().putExtra("url", url);
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter filter = new IntentFilter("change_multi_host_ACTION");
+        IntentFilter filter = new IntentFilter(MultiHost.CHANGE_MULTI_HOST_ACTION);
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, filter);
         isLogin = ActionApi.isLogin(getActivity());
         super.init(bundle);
