@@ -103,8 +103,7 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager lm = new LinearLayoutManager(this.getActivity());
-        return lm;
+        return new LinearLayoutManager(this.getActivity());
     }
 
     @Override

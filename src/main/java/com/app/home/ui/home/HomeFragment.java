@@ -119,8 +119,7 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        return manager;
+        return new LinearLayoutManager(getActivity());
     }
 
     @Override
@@ -255,8 +254,6 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
     }
 
     private boolean initCacheData() {
-        boolean isHaveCache = false;
-
         // Each cache is parsed on its own, so a corrupt entry is logged and skipped without
         // blocking the others.
         String advCacheJson = HomeCache.getAdvCache(getActivity());
@@ -293,9 +290,7 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
 
         // Only the advert cache decides this. A non-null advert string counts as cached even if it
         // failed to parse. The article and read-buy caches never affect it.
-        isHaveCache = advCacheJson != null;
-
-        return isHaveCache;
+        return advCacheJson != null;
     }
 
     @Override

@@ -104,8 +104,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        return manager;
+        return new LinearLayoutManager(getActivity());
     }
 
     @Override
@@ -884,7 +883,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
                 @Override
                 public void onClick(View v) {
                     // The tag is always a String set just above.
-                    String url = (String) v.getTag(R.id.type1).toString();
+                    String url = v.getTag(R.id.type1).toString();
                     PageHelper.startWebAct(getActivity(), url, "", true);
                 }
             });
