@@ -175,15 +175,15 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
         homeInput = (EditText) v.findViewById(R.id.home_input);
         homeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // Only the search action opens a page. Returning false leaves the event
                 // unconsumed.
-                if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The query is trimmed, and an empty query still opens the result page.
                     String url = ApiConsumerHtmlManager
                             .init(getActivity(), null)
                             .selectResult(null, null, null,
-                                    arg0.getText().toString().trim())
+                                    textView.getText().toString().trim())
                             .getUrl();
                     PageHelper.startWebAct(getActivity(), url, "", true);
                 }
