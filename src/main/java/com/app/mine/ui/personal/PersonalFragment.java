@@ -153,8 +153,8 @@ public class PersonalFragment extends RootFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with non-null data is handled. The chosen items are read from
         // "extra_result_items".
-        if (resultCode == 1004 && data != null && requestCode == IMAGE_PICKER) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == IMAGE_PICKER) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             // With a select limit of 1 this normally runs once. Each item is uploaded separately,
             // and each success saves its own URL.
             for (ImageItem imageItem: images){
