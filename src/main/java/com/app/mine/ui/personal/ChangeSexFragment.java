@@ -57,11 +57,11 @@ public class ChangeSexFragment extends RootFragment {
         RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.radiogroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any other checked id leaves sex unchanged.
-                if (R.id.male == i) {
+                if (R.id.male == checkedId) {
                     sex = 0;
-                } else if (R.id.female == i) {
+                } else if (R.id.female == checkedId) {
                     sex = 1;
                 }
             }
