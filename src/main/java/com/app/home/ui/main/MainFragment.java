@@ -25,6 +25,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.app.api.ApiManager;
 import com.app.api.ApiResult;
+import com.app.api.achieve.MultiHost;
 import com.app.api.achieve.cms.ApiPublicCmsManager;
 import com.app.api.achieve.cms.bean.AdvertisementModel;
 import com.app.api.achieve.cms.bean.AdvertisementPositionModel;
@@ -65,7 +66,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
             // activity is ignored.
             if (getActivity() != null && action != null) {
                 // This action string must match the filter registered in initView.
-                if ("change_multi_host_ACTION".equals(action)) {
+                if (MultiHost.CHANGE_MULTI_HOST_ACTION.equals(action)) {
                     MainCache.setAdvCache(getActivity(), "");
                     MainCache.setArticleCache(getActivity(), "");
                     // mHeaderView stays null until initBaseAdpter has run.
@@ -103,8 +104,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        return manager;
+        return new LinearLayoutManager(getActivity());
     }
 
     @Override
@@ -169,21 +169,21 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
         super.initView(v);
         // Registered here and unregistered in onDestroy; the two must stay paired.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter intent = new IntentFilter("change_multi_host_ACTION");
+        IntentFilter intent = new IntentFilter(MultiHost.CHANGE_MULTI_HOST_ACTION);
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intent);
 
         homeInput = (EditText) v.findViewById(R.id.home_input);
         homeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // Only the search action opens a page. Returning false leaves the event
                 // unconsumed.
-                if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The query is trimmed, and an empty query still opens the result page.
                     String url = ApiConsumerHtmlManager
                             .init(getActivity(), null)
                             .selectResult(null, null, null,
-                                    arg0.getText().toString().trim())
+                                    textView.getText().toString().trim())
                             .getUrl();
                     PageHelper.startWebAct(getActivity(), url, "", true);
                 }
@@ -883,7 +883,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
                 @Override
                 public void onClick(View v) {
                     // The tag is always a String set just above.
-                    String url = (String) v.getTag(R.id.type1).toString();
+                    String url = v.getTag(R.id.type1).toString();
                     PageHelper.startWebAct(getActivity(), url, "", true);
                 }
             });
