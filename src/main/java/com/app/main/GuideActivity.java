@@ -51,7 +51,7 @@ public class GuideActivity extends AppCompatActivity {
         views.add(one);
         views.add(two);
         views.add(three);
-        BGABanner banner = (BGABanner) findViewById(R.id.banner);
+        BGABanner banner = findViewById(R.id.banner);
         banner.setData(views);
     }
 }

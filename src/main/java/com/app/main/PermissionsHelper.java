@@ -121,9 +121,9 @@ public class PermissionsHelper {
 
     private void showDialog() {
         View v = CommonUtils.showCustomDialog(context, R.layout.main_dialog_permission, false);
-        TextView title = (TextView) v.findViewById(R.id.title);
-        TextView btn_ensure = (TextView) v.findViewById(R.id.btn_ensure);
-        TextView btn_cancel = (TextView) v.findViewById(R.id.btn_cancel);
+        TextView title = v.findViewById(R.id.title);
+        TextView btn_ensure = v.findViewById(R.id.btn_ensure);
+        TextView btn_cancel = v.findViewById(R.id.btn_cancel);
         String names = "";
         for (String s : mPermissionList) {
             names += (getPermissionName(s) + "、");

@@ -22,8 +22,8 @@ public class ChangeApiHostAct extends AppCompatActivity {
 
 
     protected void initView() {
-        input = (EditText) findViewById(R.id.input);
-        port = (EditText) findViewById(R.id.port);
+        input = findViewById(R.id.input);
+        port = findViewById(R.id.port);
         findViewById(R.id.btn01).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String host = input.getText().toString().trim();

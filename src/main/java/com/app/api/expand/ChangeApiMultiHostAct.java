@@ -30,10 +30,10 @@ public class ChangeApiMultiHostAct extends AppCompatActivity {
     }
 
     protected void initView() {
-        TextView title = (TextView) findViewById(R.id.api_title);
-        btn01 = (TextView) findViewById(R.id.btn01);
-        btn02 = (TextView) findViewById(R.id.btn02);
-        btn03 = (TextView) findViewById(R.id.btn03);
+        TextView title = findViewById(R.id.api_title);
+        btn01 = findViewById(R.id.btn01);
+        btn02 = findViewById(R.id.btn02);
+        btn03 = findViewById(R.id.btn03);
         // Any other host type leaves all three buttons enabled and the title as laid out.
         switch (MultiHost.mcHostType) {
             case TEST:

@@ -108,8 +108,8 @@ public class LoginAccountFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        editAccount = (EditText) v.findViewById(R.id.edit_account);
-        editPass = (EditText) v.findViewById(R.id.edit_pass);
+        editAccount = v.findViewById(R.id.edit_account);
+        editPass = v.findViewById(R.id.edit_pass);
         btnLogin = v.findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override

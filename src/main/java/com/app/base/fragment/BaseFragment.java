@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment {
         View v = null;
         try {
             v = inflater.inflate(getContentView(), null);
-            ViewGroup root = (ViewGroup) v.findViewById(R.id.fm_root);
+            ViewGroup root = v.findViewById(R.id.fm_root);
             // Fetched once and cached here. setTitleType, the click handlers and the setTitle*
             // methods all use this cached value.
             mOnFragmentTitleListener = getOnFragmentTitleListener();
@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
                     root.addView(title, 0);
                 }
             }
-            ViewGroup content = (ViewGroup) v.findViewById(R.id.fm_content);
+            ViewGroup content = v.findViewById(R.id.fm_content);
             View body = inflater.inflate(getBodyView(), content, false);
             content.addView(body, 0);
             // Receives the fm_root group, not the whole inflated view v.

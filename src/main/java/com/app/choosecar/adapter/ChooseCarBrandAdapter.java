@@ -57,8 +57,8 @@ public class ChooseCarBrandAdapter extends BaseRecyclerAdapter<ChooseCarBrandMod
             // A view leaves the pool here and comes back only through recycle, so it is attached
             // to one content container at a time.
             View v = getSubItem(content);
-            TextView t = (TextView)v.findViewById(R.id.title);
-            ImageView pic = (ImageView)v.findViewById(R.id.pic);
+            TextView t = v.findViewById(R.id.title);
+            ImageView pic = v.findViewById(R.id.pic);
             t.setText(title.getName());
 
             Glide.with(mContext)
@@ -68,7 +68,7 @@ public class ChooseCarBrandAdapter extends BaseRecyclerAdapter<ChooseCarBrandMod
                     .dontAnimate()
                     .into(pic);
 
-            LinearLayout itemClk = (LinearLayout)v.findViewById(R.id.item);
+            LinearLayout itemClk = v.findViewById(R.id.item);
             // The brand is kept on the view tag and read back on click. The click therefore
             // reports whatever brand was bound last, even when the view came from another row.
             itemClk.setTag(title);

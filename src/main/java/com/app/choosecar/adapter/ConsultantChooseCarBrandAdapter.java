@@ -57,8 +57,8 @@ public class ConsultantChooseCarBrandAdapter extends BaseRecyclerAdapter<ChooseC
             }
             CarBrandModel title = item.getTitles().get(i);
             View v = getSubItem(content);
-            TextView t = (TextView)v.findViewById(R.id.title);
-            ImageView pic = (ImageView)v.findViewById(R.id.pic);
+            TextView t = v.findViewById(R.id.title);
+            ImageView pic = v.findViewById(R.id.pic);
             t.setText(title.getName());
             // Only a first entry named "全部品牌" gets the bundled icon. The same name at any other
             // position loads its logo URL like every other entry.
@@ -79,7 +79,7 @@ public class ConsultantChooseCarBrandAdapter extends BaseRecyclerAdapter<ChooseC
             }
 
 
-            LinearLayout itemClk = (LinearLayout)v.findViewById(R.id.item);
+            LinearLayout itemClk = v.findViewById(R.id.item);
             itemClk.setTag(title);
             itemClk.setOnClickListener(new View.OnClickListener() {
                 @Override

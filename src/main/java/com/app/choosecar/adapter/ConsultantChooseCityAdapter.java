@@ -53,10 +53,10 @@ public class ConsultantChooseCityAdapter  extends BaseRecyclerAdapter<ChooseCity
         for (int i = 0; i < item.getTitles().size(); i++) {
             RegionModel title = item.getTitles().get(i);
             View v = getSubItem(content);
-            TextView t = (TextView)v.findViewById(R.id.title);
+            TextView t = v.findViewById(R.id.title);
             t.setText(title.getName());
 
-            LinearLayout itemClk = (LinearLayout)v.findViewById(R.id.item);
+            LinearLayout itemClk = v.findViewById(R.id.item);
             itemClk.setTag(title);
             itemClk.setOnClickListener(new View.OnClickListener() {
                 @Override

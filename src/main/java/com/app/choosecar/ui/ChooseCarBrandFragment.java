@@ -159,11 +159,11 @@ public class ChooseCarBrandFragment extends BaseRecyclerFragment {
     @Override
     protected void initView(View v) {
         super.initView(v);
-        yellowPoint = (ImageView) v.findViewById(R.id.yellowPoint);
+        yellowPoint = v.findViewById(R.id.yellowPoint);
         // INVISIBLE keeps the view's layout space, unlike GONE.
         yellowPoint.setVisibility(View.INVISIBLE);
-        head = (TextView) v.findViewById(R.id.head);
-        side_letter_bar = (SideLetterBar) v.findViewById(R.id.side_letter_bar);
+        head = v.findViewById(R.id.head);
+        side_letter_bar = v.findViewById(R.id.side_letter_bar);
         // The floating head TextView is passed to the bar as its overlay.
         side_letter_bar.setOverlay(head);
         side_letter_bar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {

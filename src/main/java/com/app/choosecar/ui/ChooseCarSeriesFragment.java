@@ -81,7 +81,7 @@ public class ChooseCarSeriesFragment extends BaseRecyclerFragment {
         super.initView(v);
         // 0 is fully transparent ARGB, so whatever is behind this fragment shows through its root.
         v.setBackgroundColor(0);
-        head = (TextView) v.findViewById(R.id.head);
+        head = v.findViewById(R.id.head);
         // A tap on the space area asks the owner to close the panel. Without a listener it does
         // nothing.
         v.findViewById(R.id.space_layout).setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class ChooseCarSeriesFragment extends BaseRecyclerFragment {
                 }
             }
         });
-        pic = (ImageView) v.findViewById(R.id.pic);
+        pic = v.findViewById(R.id.pic);
         Glide.with(getActivity()).load(getArguments().getString("logo")).placeholder(R.mipmap.common_pic_default_small).dontAnimate().into(pic);
         v.findViewById(R.id.all).setOnClickListener(new View.OnClickListener() {
             @Override

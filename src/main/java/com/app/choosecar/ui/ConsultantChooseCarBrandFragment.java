@@ -112,7 +112,7 @@ public class ConsultantChooseCarBrandFragment extends BaseRecyclerFragment {
     @Override
     protected void initView(View v) {
         super.initView(v);
-        head = (TextView) v.findViewById(R.id.head);
+        head = v.findViewById(R.id.head);
         side_letter_bar = (ConsultantSideLetterBar) v
                 .findViewById(R.id.side_letter_bar);
         side_letter_bar.setOverlay(head);

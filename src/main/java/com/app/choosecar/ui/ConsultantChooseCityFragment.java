@@ -100,7 +100,7 @@ public class ConsultantChooseCityFragment extends BaseRecyclerFragment implement
     @Override
     protected void initView(View v) {
         super.initView(v);
-        head = (TextView) v.findViewById(R.id.head);
+        head = v.findViewById(R.id.head);
         side_letter_bar = (ConsultantCitySideLetterBar) v
                 .findViewById(R.id.side_letter_bar);
         side_letter_bar.setOverlay(head);

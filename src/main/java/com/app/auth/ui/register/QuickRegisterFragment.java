@@ -84,13 +84,13 @@ public class QuickRegisterFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        editPhone = (EditText) v.findViewById(R.id.edit_01);
-        editPicCode = (EditText) v.findViewById(R.id.edit_02);
-        editSmsCode = (EditText) v.findViewById(R.id.edit_03);
-        editPassword = (EditText) v.findViewById(R.id.edit_04);
-        editPasswordAgain = (EditText) v.findViewById(R.id.edit_05);
-        btnGetCode = (SmsCodeTextView) v.findViewById(R.id.btn_getcode);
-        pic_code = (ImageView) v.findViewById(R.id.pic_code);
+        editPhone = v.findViewById(R.id.edit_01);
+        editPicCode = v.findViewById(R.id.edit_02);
+        editSmsCode = v.findViewById(R.id.edit_03);
+        editPassword = v.findViewById(R.id.edit_04);
+        editPasswordAgain = v.findViewById(R.id.edit_05);
+        btnGetCode = v.findViewById(R.id.btn_getcode);
+        pic_code = v.findViewById(R.id.pic_code);
 
         v.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override

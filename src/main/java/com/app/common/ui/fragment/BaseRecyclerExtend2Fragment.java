@@ -61,7 +61,7 @@ public abstract class BaseRecyclerExtend2Fragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        mPullRefreshLayout = (PullRefreshLayout) v.findViewById(R.id.pullRefreshLayout);
+        mPullRefreshLayout = v.findViewById(R.id.pullRefreshLayout);
         mPullRefreshLayout.setRefreshStyle(0);
         mPullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
@@ -69,7 +69,7 @@ public abstract class BaseRecyclerExtend2Fragment extends RootFragment {
                 refresh();
             }
         });
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        mRecyclerView = v.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(getLayoutManager());
         mQuickAdapter = getBaseAdapter(mRecyclerView);
         mRecyclerView.setAdapter(mQuickAdapter);

@@ -55,7 +55,7 @@ public abstract class BaseRecyclerFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        mSwipeContainer = (MySwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+        mSwipeContainer = v.findViewById(R.id.swipeContainer);
         mSwipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -65,7 +65,7 @@ public abstract class BaseRecyclerFragment extends RootFragment {
         mSwipeContainer.setColorSchemeResources(
                 R.color.common_swipe_red_color, R.color.common_swipe_yellow_color,
                 R.color.common_swipe_violet_color, R.color.common_swipe_green_color, R.color.common_swipe_orange_color);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        mRecyclerView = v.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(getLayoutManager());
         mQuickAdapter = getBaseAdapter(mRecyclerView);
         mRecyclerView.setAdapter(mQuickAdapter);

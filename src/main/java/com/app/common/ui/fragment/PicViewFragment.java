@@ -66,8 +66,8 @@ public class PicViewFragment extends RootFragment implements View.OnClickListene
 
     @Override
     protected void initView(View v) {
-        mViewPager = (ViewPager) v.findViewById(R.id.viewPager);
-        count = (TextView) v.findViewById(R.id.count);
+        mViewPager = v.findViewById(R.id.viewPager);
+        count = v.findViewById(R.id.count);
         v.findViewById(R.id.picBg).setOnClickListener(this);
     }
 
@@ -88,7 +88,7 @@ public class PicViewFragment extends RootFragment implements View.OnClickListene
             LayoutInflater inflater = getActivity().getLayoutInflater();
             for (int i = 0; i < picsArray.length; i++) {
                 View itemLayout = inflater.inflate(R.layout.common_list_item_pic_view, null);
-                PhotoView mImg = (PhotoView) itemLayout.findViewById(R.id.page);
+                PhotoView mImg = itemLayout.findViewById(R.id.page);
                 mImg.enable();
                 mImg.setOnClickListener(new View.OnClickListener() {
                     @Override

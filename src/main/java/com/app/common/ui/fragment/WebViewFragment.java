@@ -50,7 +50,7 @@ public class WebViewFragment extends RootFragment {
 
     @Override
     protected void initView(View view) {
-        mWebView = (WebView) view.findViewById(R.id.webview);
+        mWebView = view.findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -27,10 +27,10 @@ public class AlertDialog {
 
     public AlertDialog builder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.common_dialog_alert, null);
-        mTitle = (TextView) view.findViewById(R.id.txt_title);
-        mMsg = (TextView) view.findViewById(R.id.txt_msg);
-        mNegButton = (TextView) view.findViewById(R.id.btn_neg);
-        mPosButton = (TextView) view.findViewById(R.id.btn_pos);
+        mTitle = view.findViewById(R.id.txt_title);
+        mMsg = view.findViewById(R.id.txt_msg);
+        mNegButton = view.findViewById(R.id.btn_neg);
+        mPosButton = view.findViewById(R.id.btn_pos);
         mDialog = new Dialog(mContext);
         mDialog.setContentView(view);
         setPositiveButton("确定", null);

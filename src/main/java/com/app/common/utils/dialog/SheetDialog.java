@@ -41,7 +41,7 @@ public class SheetDialog {
 
     public SheetDialog builder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.common_dialog_sheet, null);
-        mItems = (LinearLayout) view.findViewById(R.id.sheet_items);
+        mItems = view.findViewById(R.id.sheet_items);
         mDialog = new Dialog(mContext);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(view);

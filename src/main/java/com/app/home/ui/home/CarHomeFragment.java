@@ -73,8 +73,8 @@ public class CarHomeFragment extends RootFragment {
 
 	@Override
 	protected void initView(View view) {
-		homeTitleBtn = (RelativeLayout) view.findViewById(R.id.home_title_btn);
-		viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+		homeTitleBtn = view.findViewById(R.id.home_title_btn);
+		viewpager = view.findViewById(R.id.viewpager);
 		fragmentList = new ArrayList<>();
 		fragmentList.add(homeFragment1);
 		fragmentList.add(homeFragment2);
@@ -88,7 +88,7 @@ public class CarHomeFragment extends RootFragment {
 		// them on swipe.
 		viewpager.setOffscreenPageLimit(fragmentList.size());
 
-		cursor = (PageCursorView) view.findViewById(R.id.cursor);
+		cursor = view.findViewById(R.id.cursor);
 		cursor.setCount(fragmentList.size());
 		// Order must match fragmentList and titleViews; one index selects page, title and tab.
 		titles.add("新车");
@@ -96,10 +96,10 @@ public class CarHomeFragment extends RootFragment {
 		titles.add("租车");
 		titles.add("二手车");
 
-		tab01 = (TextView) view.findViewById(R.id.tab01);
-		tab02 = (TextView) view.findViewById(R.id.tab02);
-		tab03 = (TextView) view.findViewById(R.id.tab03);
-		tab04 = (TextView) view.findViewById(R.id.tab04);
+		tab01 = view.findViewById(R.id.tab01);
+		tab02 = view.findViewById(R.id.tab02);
+		tab03 = view.findViewById(R.id.tab03);
+		tab04 = view.findViewById(R.id.tab04);
 		titleViews.add(tab01);
 		titleViews.add(tab02);
 		titleViews.add(tab03);

@@ -220,7 +220,7 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
         private LinearLayout small_lay01,small_lay02,small_lay03,small_lay04;
 
         public HeaderView(View v){
-            bannerAds = (BGABanner) v.findViewById(R.id.bannerAds);
+            bannerAds = v.findViewById(R.id.bannerAds);
             // The banner is sized from the screen width with a ratio of 2.1.
             CommonUtils.setScaleView(bannerAds,CommonUtils.getScreenWidth(getActivity()),(float)2.1);
             bannerAds.setAdapter(new BGABanner.Adapter<ImageView, AdvertisementModel>() {
@@ -237,23 +237,23 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
                 }
             });
 
-            flipper= (ViewFlipper)v.findViewById(R.id.flipper);
-            flipperBody=(LinearLayout) v.findViewById(R.id.flipperBody);
+            flipper= v.findViewById(R.id.flipper);
+            flipperBody= v.findViewById(R.id.flipperBody);
 
-            img_lay01= (LinearLayout)v.findViewById(R.id.img_lay01);
-            img_lay02= (LinearLayout)v.findViewById(R.id.img_lay02);
-            img_lay03= (LinearLayout)v.findViewById(R.id.img_lay03);
-            img_lay04= (LinearLayout)v.findViewById(R.id.img_lay04);
+            img_lay01= v.findViewById(R.id.img_lay01);
+            img_lay02= v.findViewById(R.id.img_lay02);
+            img_lay03= v.findViewById(R.id.img_lay03);
+            img_lay04= v.findViewById(R.id.img_lay04);
 
-            big_image01= (RoundAndRatioImageView) v.findViewById(R.id.big_image01);
-            big_image02= (RoundAndRatioImageView) v.findViewById(R.id.big_image02);
-            big_image03= (RatioImageView) v.findViewById(R.id.big_image03);
-            big_image04= (RatioImageView) v.findViewById(R.id.big_image04);
+            big_image01= v.findViewById(R.id.big_image01);
+            big_image02= v.findViewById(R.id.big_image02);
+            big_image03= v.findViewById(R.id.big_image03);
+            big_image04= v.findViewById(R.id.big_image04);
 
-            small_lay01= (LinearLayout)v.findViewById(R.id.small_lay01);
-            small_lay02= (LinearLayout)v.findViewById(R.id.small_lay02);
-            small_lay03= (LinearLayout)v.findViewById(R.id.small_lay03);
-            small_lay04= (LinearLayout)v.findViewById(R.id.small_lay04);
+            small_lay01= v.findViewById(R.id.small_lay01);
+            small_lay02= v.findViewById(R.id.small_lay02);
+            small_lay03= v.findViewById(R.id.small_lay03);
+            small_lay04= v.findViewById(R.id.small_lay04);
         }
         /**
          * Starts two independent requests, for articles and for adverts. Only the advert request
@@ -323,7 +323,7 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
             for (int i = 0; i < list.size(); i++) {
                 String titleValue= list.get(i).getTitle();
                 View v= CommonUtils.getLayoutView(getActivity(),R.layout.home_viewflipper_item_main);
-                TextView title= (TextView) v.findViewById(R.id.title);
+                TextView title= v.findViewById(R.id.title);
                 title.setText(titleValue);
 
                 setOnclickToWeb(title,ApiConsumerHtmlManager.init(getActivity(),null).getHtmlUrlarticle(list.get(i).getReadableId()).getUrl());
@@ -657,11 +657,11 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
         private View setThreeAndFourImgDatas(AdvertisementPositionModel ads, float ratio){
             View v=CommonUtils.getLayoutView(getActivity(), R.layout.home_financialthreetype_item);
             if(ads.getAdvertisements()!=null){
-                RatioImageView image01= (RatioImageView) v.findViewById(R.id.img01);
-                RatioImageView image02= (RatioImageView) v.findViewById(R.id.img02);
-                RatioImageView image03= (RatioImageView) v.findViewById(R.id.img03);
-                TextView imgOneAndTwoLine= (TextView) v.findViewById(R.id.imgOneAndTwoLine);
-                TextView imgTwoAndThreeLine= (TextView) v.findViewById(R.id.imgTwoAndThreeLine);
+                RatioImageView image01= v.findViewById(R.id.img01);
+                RatioImageView image02= v.findViewById(R.id.img02);
+                RatioImageView image03= v.findViewById(R.id.img03);
+                TextView imgOneAndTwoLine= v.findViewById(R.id.imgOneAndTwoLine);
+                TextView imgTwoAndThreeLine= v.findViewById(R.id.imgTwoAndThreeLine);
                 image01.setRatio(ratio);
                 image02.setRatio(ratio);
                 image03.setRatio(ratio);
@@ -728,12 +728,12 @@ public class FinancialFragment extends BaseRecyclerExtend2Fragment {
             // single row at i=0.
             for (int i=0; i< size;i+=2){
                 View v=CommonUtils.getLayoutView(getActivity(), R.layout.home_mainthreetype_item_main);
-                RatioImageView image01= (RatioImageView) v.findViewById(R.id.image01);
-                RatioImageView image02= (RatioImageView) v.findViewById(R.id.image02);
-                LinearLayout imgLine= (LinearLayout) v.findViewById(R.id.imgLine);
-                TextView imgOneAndTwoLine= (TextView) v.findViewById(R.id.imgOneAndTwoLine);
-                TextView imgThreeLine= (TextView) v.findViewById(R.id.imgThreeLine);
-                TextView imgbottomSpace= (TextView) v.findViewById(R.id.imgbottomSpace);
+                RatioImageView image01= v.findViewById(R.id.image01);
+                RatioImageView image02= v.findViewById(R.id.image02);
+                LinearLayout imgLine= v.findViewById(R.id.imgLine);
+                TextView imgOneAndTwoLine= v.findViewById(R.id.imgOneAndTwoLine);
+                TextView imgThreeLine= v.findViewById(R.id.imgThreeLine);
+                TextView imgbottomSpace= v.findViewById(R.id.imgbottomSpace);
                 image01.setRatio(ratio);
                 image02.setRatio(ratio);
 

@@ -189,7 +189,7 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
         // outlives the fragment.
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intent);
 
-        homeInput = (EditText) v.findViewById(R.id.home_input);
+        homeInput = v.findViewById(R.id.home_input);
         homeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -206,8 +206,8 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
                 return false;
             }
         });
-        homeTitleBar = (RelativeLayout) v.findViewById(R.id.home_title_bar);
-        homeTitleBtn = (RelativeLayout) v.findViewById(R.id.home_title_btn);
+        homeTitleBar = v.findViewById(R.id.home_title_bar);
+        homeTitleBtn = v.findViewById(R.id.home_title_btn);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
          */
         public HeaderView(View v) {
 
-            bannerAds = (BGABanner) v.findViewById(R.id.bannerAds);
+            bannerAds = v.findViewById(R.id.bannerAds);
             //宽高比为 1.68倍
             CommonUtils.setScaleView(bannerAds, CommonUtils.getScreenWidth(getActivity()), 1.68f);
             // Banner items show only the image url; clicks go through CommonAdvJumpUtils with the
@@ -421,74 +421,74 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
                 }
             });
 
-            bannerTypes = (BGABanner) v.findViewById(R.id.bannerTypes);
-            flipper = (ViewFlipper) v.findViewById(R.id.flipper);
-            flipperBody = (LinearLayout) v.findViewById(R.id.flipperBody);
+            bannerTypes = v.findViewById(R.id.bannerTypes);
+            flipper = v.findViewById(R.id.flipper);
+            flipperBody = v.findViewById(R.id.flipperBody);
 
-            beltAds = (RatioImageView) v.findViewById(R.id.beltAds);
+            beltAds = v.findViewById(R.id.beltAds);
 
-            newestCarMore = (TextView) v.findViewById(R.id.newestCarMore);
-            newestCarTitle = (RelativeLayout) v.findViewById(R.id.newestCarTitle);
-            newestCarBody = (LinearLayout) v.findViewById(R.id.newestCarBody);
-            newestCar01 = (RatioImageView) v.findViewById(R.id.newestCar01);
-            newestCar02 = (RatioImageView) v.findViewById(R.id.newestCar02);
-            newestCar03 = (RatioImageView) v.findViewById(R.id.newestCar03);
-            newestCar04 = (RatioImageView) v.findViewById(R.id.newestCar04);
-            newestCarThreeAndFour = (LinearLayout) v.findViewById(R.id.newestCarThreeAndFour);
-            newestCarThreeAndFourLine = (RelativeLayout) v.findViewById(R.id.newestCarThreeAndFourLine);
+            newestCarMore = v.findViewById(R.id.newestCarMore);
+            newestCarTitle = v.findViewById(R.id.newestCarTitle);
+            newestCarBody = v.findViewById(R.id.newestCarBody);
+            newestCar01 = v.findViewById(R.id.newestCar01);
+            newestCar02 = v.findViewById(R.id.newestCar02);
+            newestCar03 = v.findViewById(R.id.newestCar03);
+            newestCar04 = v.findViewById(R.id.newestCar04);
+            newestCarThreeAndFour = v.findViewById(R.id.newestCarThreeAndFour);
+            newestCarThreeAndFourLine = v.findViewById(R.id.newestCarThreeAndFourLine);
 
-            stageHotCarMore = (TextView) v.findViewById(R.id.stageHotCarMore);
-            stageHotCarTitle = (RelativeLayout) v.findViewById(R.id.stageHotCarTitle);
-            stageHotCarBody = (LinearLayout) v.findViewById(R.id.stageHotCarBody);
-            stageHotPic01 = (RatioImageView) v.findViewById(R.id.stageHotPic01);
-            stageHotPic02 = (RatioImageView) v.findViewById(R.id.stageHotPic02);
-            stageHotPic03 = (RatioImageView) v.findViewById(R.id.stageHotPic03);
-            stageHotPic04 = (RatioImageView) v.findViewById(R.id.stageHotPic04);
-            stageHotTwoToFourLine = (TextView) v.findViewById(R.id.stageHotTwoToFourLine);
-            stageHotTwoToFour = (LinearLayout) v.findViewById(R.id.stageHotTwoToFour);
+            stageHotCarMore = v.findViewById(R.id.stageHotCarMore);
+            stageHotCarTitle = v.findViewById(R.id.stageHotCarTitle);
+            stageHotCarBody = v.findViewById(R.id.stageHotCarBody);
+            stageHotPic01 = v.findViewById(R.id.stageHotPic01);
+            stageHotPic02 = v.findViewById(R.id.stageHotPic02);
+            stageHotPic03 = v.findViewById(R.id.stageHotPic03);
+            stageHotPic04 = v.findViewById(R.id.stageHotPic04);
+            stageHotTwoToFourLine = v.findViewById(R.id.stageHotTwoToFourLine);
+            stageHotTwoToFour = v.findViewById(R.id.stageHotTwoToFour);
 
-            readyBuyMore = (TextView) v.findViewById(R.id.readyBuyMore);
-            readyBuyTitle = (RelativeLayout) v.findViewById(R.id.readyBuyTitle);
-            readyBuyBody = (LinearLayout) v.findViewById(R.id.readyBuyBody);
-            readyBuyContent = (LinearLayout) v.findViewById(R.id.readyBuyContent);
+            readyBuyMore = v.findViewById(R.id.readyBuyMore);
+            readyBuyTitle = v.findViewById(R.id.readyBuyTitle);
+            readyBuyBody = v.findViewById(R.id.readyBuyBody);
+            readyBuyContent = v.findViewById(R.id.readyBuyContent);
 
-            hotCarBrandMore = (TextView) v.findViewById(R.id.hotCarBrandMore);
-            hotCarBrandTitle = (RelativeLayout) v.findViewById(R.id.hotCarBrandTitle);
-            hotCarBrandBody = (LinearLayout) v.findViewById(R.id.hotCarBrandBody);
-            brandSixAndMore = (LinearLayout) v.findViewById(R.id.brandSixAndMore);
-            brand01 = (RatioImageView) v.findViewById(R.id.brand01);
-            brand02 = (RatioImageView) v.findViewById(R.id.brand02);
-            brand03 = (RatioImageView) v.findViewById(R.id.brand03);
-            brand04 = (RatioImageView) v.findViewById(R.id.brand04);
-            brand05 = (RatioImageView) v.findViewById(R.id.brand05);
-            brand06 = (RatioImageView) v.findViewById(R.id.brand06);
-            brand07 = (RatioImageView) v.findViewById(R.id.brand07);
-            brand08 = (RatioImageView) v.findViewById(R.id.brand08);
-            brand09 = (RatioImageView) v.findViewById(R.id.brand09);
-            brand10 = (RatioImageView) v.findViewById(R.id.brand10);
-            brandName01 = (TextView) v.findViewById(R.id.brandName01);
-            brandName02 = (TextView) v.findViewById(R.id.brandName02);
-            brandName03 = (TextView) v.findViewById(R.id.brandName03);
-            brandName04 = (TextView) v.findViewById(R.id.brandName04);
-            brandName05 = (TextView) v.findViewById(R.id.brandName05);
-            brandName06 = (TextView) v.findViewById(R.id.brandName06);
-            brandName07 = (TextView) v.findViewById(R.id.brandName07);
-            brandName08 = (TextView) v.findViewById(R.id.brandName08);
-            brandName09 = (TextView) v.findViewById(R.id.brandName09);
-            brandName10 = (TextView) v.findViewById(R.id.brandName10);
+            hotCarBrandMore = v.findViewById(R.id.hotCarBrandMore);
+            hotCarBrandTitle = v.findViewById(R.id.hotCarBrandTitle);
+            hotCarBrandBody = v.findViewById(R.id.hotCarBrandBody);
+            brandSixAndMore = v.findViewById(R.id.brandSixAndMore);
+            brand01 = v.findViewById(R.id.brand01);
+            brand02 = v.findViewById(R.id.brand02);
+            brand03 = v.findViewById(R.id.brand03);
+            brand04 = v.findViewById(R.id.brand04);
+            brand05 = v.findViewById(R.id.brand05);
+            brand06 = v.findViewById(R.id.brand06);
+            brand07 = v.findViewById(R.id.brand07);
+            brand08 = v.findViewById(R.id.brand08);
+            brand09 = v.findViewById(R.id.brand09);
+            brand10 = v.findViewById(R.id.brand10);
+            brandName01 = v.findViewById(R.id.brandName01);
+            brandName02 = v.findViewById(R.id.brandName02);
+            brandName03 = v.findViewById(R.id.brandName03);
+            brandName04 = v.findViewById(R.id.brandName04);
+            brandName05 = v.findViewById(R.id.brandName05);
+            brandName06 = v.findViewById(R.id.brandName06);
+            brandName07 = v.findViewById(R.id.brandName07);
+            brandName08 = v.findViewById(R.id.brandName08);
+            brandName09 = v.findViewById(R.id.brandName09);
+            brandName10 = v.findViewById(R.id.brandName10);
 
-            chooseCarPay01 = (TextView) v.findViewById(R.id.chooseCarPay01);
-            chooseCarPay02 = (TextView) v.findViewById(R.id.chooseCarPay02);
-            chooseCarPay03 = (TextView) v.findViewById(R.id.chooseCarPay03);
-            chooseCarPay04 = (TextView) v.findViewById(R.id.chooseCarPay04);
-            chooseFirstPay01 = (TextView) v.findViewById(R.id.chooseFirstPay01);
-            chooseFirstPay02 = (TextView) v.findViewById(R.id.chooseFirstPay02);
-            chooseFirstPay03 = (TextView) v.findViewById(R.id.chooseFirstPay03);
-            chooseFirstPay04 = (TextView) v.findViewById(R.id.chooseFirstPay04);
-            chooseLever01 = (TextView) v.findViewById(R.id.chooseLever01);
-            chooseLever02 = (TextView) v.findViewById(R.id.chooseLever02);
-            chooseLever03 = (TextView) v.findViewById(R.id.chooseLever03);
-            chooseLever04 = (TextView) v.findViewById(R.id.chooseLever04);
+            chooseCarPay01 = v.findViewById(R.id.chooseCarPay01);
+            chooseCarPay02 = v.findViewById(R.id.chooseCarPay02);
+            chooseCarPay03 = v.findViewById(R.id.chooseCarPay03);
+            chooseCarPay04 = v.findViewById(R.id.chooseCarPay04);
+            chooseFirstPay01 = v.findViewById(R.id.chooseFirstPay01);
+            chooseFirstPay02 = v.findViewById(R.id.chooseFirstPay02);
+            chooseFirstPay03 = v.findViewById(R.id.chooseFirstPay03);
+            chooseFirstPay04 = v.findViewById(R.id.chooseFirstPay04);
+            chooseLever01 = v.findViewById(R.id.chooseLever01);
+            chooseLever02 = v.findViewById(R.id.chooseLever02);
+            chooseLever03 = v.findViewById(R.id.chooseLever03);
+            chooseLever04 = v.findViewById(R.id.chooseLever04);
 
             // Each button stores its group and position, 0 to 3, and setOnclickChooseCar maps them
             // to query parameters on click.
@@ -507,10 +507,10 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
             setOnclickChooseCar(chooseLever03, CHOOSE_CAR_TYPE_THREE, 2);
             setOnclickChooseCar(chooseLever04, CHOOSE_CAR_TYPE_THREE, 3);
 
-            moreChooseCar = (TextView) v.findViewById(R.id.moreChooseCar);
+            moreChooseCar = v.findViewById(R.id.moreChooseCar);
 
-            guessTitle = (RelativeLayout) v.findViewById(R.id.guessTitle);
-            guessBody = (LinearLayout) v.findViewById(R.id.guessBody);
+            guessTitle = v.findViewById(R.id.guessTitle);
+            guessBody = v.findViewById(R.id.guessBody);
 
         }
 
@@ -629,7 +629,7 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
                 String titleValue = list.get(i).getTitle();
 
                 View v = CommonUtils.getLayoutView(getActivity(), R.layout.home_viewflipper_item);
-                TextView title = (TextView) v.findViewById(R.id.title);
+                TextView title = v.findViewById(R.id.title);
                 title.setText(titleValue);
                 setOnclickToWeb(title, ApiConsumerHtmlManager.init(getActivity(), null)
                         .getHtmlUrlarticle(list.get(i).getReadableId())
@@ -670,10 +670,10 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
                 // as received, without formatting.
                 String urlValue = list.get(i).getAttachmentId();
                 View v = CommonUtils.getLayoutView(getActivity(),R.layout.home_ready_buy_item);
-                TextView title = (TextView) v.findViewById(R.id.title);
-                TextView time = (TextView) v.findViewById(R.id.time);
-                ImageView pic = (ImageView) v.findViewById(R.id.pic);
-                LinearLayout readyBuy = (LinearLayout) v.findViewById(R.id.readyBuy);
+                TextView title = v.findViewById(R.id.title);
+                TextView time = v.findViewById(R.id.time);
+                ImageView pic = v.findViewById(R.id.pic);
+                LinearLayout readyBuy = v.findViewById(R.id.readyBuy);
                 setOnclickToWeb(readyBuy, ApiConsumerHtmlManager.init(getActivity(), null)
                         .getHtmlUrlarticle(list.get(i).getReadableId())
                         .getUrl());
@@ -780,17 +780,17 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
             for (int i = 0; i < pageSize; i++) {
                 View mView = CommonUtils.getLayoutView(getActivity(), R.layout.home_types);
 
-                ImageView pic01 = (ImageView) mView.findViewById(R.id.pic01);
-                ImageView pic02 = (ImageView) mView.findViewById(R.id.pic02);
-                ImageView pic03 = (ImageView) mView.findViewById(R.id.pic03);
-                ImageView pic04 = (ImageView) mView.findViewById(R.id.pic04);
-                ImageView pic05 = (ImageView) mView.findViewById(R.id.pic05);
+                ImageView pic01 = mView.findViewById(R.id.pic01);
+                ImageView pic02 = mView.findViewById(R.id.pic02);
+                ImageView pic03 = mView.findViewById(R.id.pic03);
+                ImageView pic04 = mView.findViewById(R.id.pic04);
+                ImageView pic05 = mView.findViewById(R.id.pic05);
 
-                TextView menu01 = (TextView) mView.findViewById(R.id.menu01);
-                TextView menu02 = (TextView) mView.findViewById(R.id.menu02);
-                TextView menu03 = (TextView) mView.findViewById(R.id.menu03);
-                TextView menu04 = (TextView) mView.findViewById(R.id.menu04);
-                TextView menu05 = (TextView) mView.findViewById(R.id.menu05);
+                TextView menu01 = mView.findViewById(R.id.menu01);
+                TextView menu02 = mView.findViewById(R.id.menu02);
+                TextView menu03 = mView.findViewById(R.id.menu03);
+                TextView menu04 = mView.findViewById(R.id.menu04);
+                TextView menu05 = mView.findViewById(R.id.menu05);
 
                 // The same as btnSize, fetched again for each page.
                 int size = ads.getAdvertisements().size();
@@ -951,8 +951,8 @@ public class HomeFragment extends BaseRecyclerExtend2Fragment {
 
                 View v = CommonUtils.getLayoutView(getActivity(),R.layout.home_guess_item);
 
-                RatioImageView guessCar01 = (RatioImageView) v.findViewById(R.id.guessCar01);
-                RatioImageView guessCar02 = (RatioImageView) v.findViewById(R.id.guessCar02);
+                RatioImageView guessCar01 = v.findViewById(R.id.guessCar01);
+                RatioImageView guessCar02 = v.findViewById(R.id.guessCar02);
 
                 String imageUrlValue01 = ads.getAdvertisements().get(i).getImageUrl();
 

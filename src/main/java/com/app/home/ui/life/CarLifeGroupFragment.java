@@ -65,8 +65,8 @@ public class CarLifeGroupFragment extends RootFragment {
 
     @Override
     protected void initView(View view) {
-        homeTitleBtn = (RelativeLayout) view.findViewById(R.id.home_title_btn);
-        viewpager = (ViewPager) view.findViewById(R.id.viewpagergroup);
+        homeTitleBtn = view.findViewById(R.id.home_title_btn);
+        viewpager = view.findViewById(R.id.viewpagergroup);
 
         
         fragmentList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class CarLifeGroupFragment extends RootFragment {
         // A limit equal to the page count keeps all four web pages alive, so swiping back does not
         // reload them.
         viewpager.setOffscreenPageLimit(fragmentList.size());
-        cursor = (PageCursorView) view.findViewById(R.id.cursor);
+        cursor = view.findViewById(R.id.cursor);
         cursor.setCount(fragmentList.size());
         titles.add("保养快修");
         titles.add("保险");
@@ -145,10 +145,10 @@ public class CarLifeGroupFragment extends RootFragment {
             }
         });
 
-        tab01 = (TextView)view.findViewById(R.id.tab01);
-        tab02 = (TextView)view.findViewById(R.id.tab02);
-        tab03 = (TextView)view.findViewById(R.id.tab03);
-        tab04 = (TextView)view.findViewById(R.id.tab04);
+        tab01 = view.findViewById(R.id.tab01);
+        tab02 = view.findViewById(R.id.tab02);
+        tab03 = view.findViewById(R.id.tab03);
+        tab04 = view.findViewById(R.id.tab04);
         titleViews.add(tab01);
         titleViews.add(tab02);
         titleViews.add(tab03);

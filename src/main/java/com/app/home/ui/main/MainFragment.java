@@ -172,7 +172,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
         IntentFilter intent = new IntentFilter(MultiHost.CHANGE_MULTI_HOST_ACTION);
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intent);
 
-        homeInput = (EditText) v.findViewById(R.id.home_input);
+        homeInput = v.findViewById(R.id.home_input);
         homeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -190,8 +190,8 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
                 return false;
             }
         });
-        homeTitleBar = (RelativeLayout) v.findViewById(R.id.home_title_bar);
-        homeTitleBtn = (RelativeLayout) v.findViewById(R.id.home_title_btn);
+        homeTitleBar = v.findViewById(R.id.home_title_bar);
+        homeTitleBtn = v.findViewById(R.id.home_title_btn);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
 
 
         public HeaderView(View v) {
-            bannerAds = (BGABanner) v.findViewById(R.id.bannerAds);
+            bannerAds = v.findViewById(R.id.bannerAds);
             // The carousel is sized from the screen width with a ratio of 1.68f.
             CommonUtils.setScaleView(bannerAds, CommonUtils.getScreenWidth(getActivity()), 1.68f);
             bannerAds.setAdapter(new BGABanner.Adapter<ImageView, AdvertisementModel>() {
@@ -324,52 +324,52 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
                 }
             });
 
-            bannerTypes = (BGABanner) v.findViewById(R.id.bannerTypes);
+            bannerTypes = v.findViewById(R.id.bannerTypes);
 
-            flipper = (ViewFlipper) v.findViewById(R.id.flipper);
-            flipperBody = (LinearLayout) v.findViewById(R.id.flipperBody);
+            flipper = v.findViewById(R.id.flipper);
+            flipperBody = v.findViewById(R.id.flipperBody);
 
-            beltAds = (RatioImageView) v.findViewById(R.id.beltAds);
+            beltAds = v.findViewById(R.id.beltAds);
 
             //最新汽车
-            newestCarMore = (TextView) v.findViewById(R.id.newestCarMore);
-            newestCarTitle = (RelativeLayout) v.findViewById(R.id.newestCarTitle);
-            newestCarBody = (LinearLayout) v.findViewById(R.id.newestCarBody);
-            newestCar01 = (RatioImageView) v.findViewById(R.id.newestCar01);
-            newestCar02 = (RatioImageView) v.findViewById(R.id.newestCar02);
-            newestCar03 = (RatioImageView) v.findViewById(R.id.newestCar03);
-            newestCar04 = (RatioImageView) v.findViewById(R.id.newestCar04);
-            newestCarThreeAndFour = (LinearLayout) v.findViewById(R.id.newestCarThreeAndFour);
-            newestCarThreeAndFourLine = (RelativeLayout) v.findViewById(R.id.newestCarThreeAndFourLine);
+            newestCarMore = v.findViewById(R.id.newestCarMore);
+            newestCarTitle = v.findViewById(R.id.newestCarTitle);
+            newestCarBody = v.findViewById(R.id.newestCarBody);
+            newestCar01 = v.findViewById(R.id.newestCar01);
+            newestCar02 = v.findViewById(R.id.newestCar02);
+            newestCar03 = v.findViewById(R.id.newestCar03);
+            newestCar04 = v.findViewById(R.id.newestCar04);
+            newestCarThreeAndFour = v.findViewById(R.id.newestCarThreeAndFour);
+            newestCarThreeAndFourLine = v.findViewById(R.id.newestCarThreeAndFourLine);
 
             //当期最热汽车
-            stageHotCarMore = (TextView) v.findViewById(R.id.stageHotCarMore);
-            stageHotCarTitle = (RelativeLayout) v.findViewById(R.id.stageHotCarTitle);
-            stageHotCarBody = (LinearLayout) v.findViewById(R.id.stageHotCarBody);
-            stageHotPic01 = (RatioImageView) v.findViewById(R.id.stageHotPic01);
-            stageHotPic02 = (RatioImageView) v.findViewById(R.id.stageHotPic02);
-            stageHotPic03 = (RatioImageView) v.findViewById(R.id.stageHotPic03);
-            stageHotPic04 = (RatioImageView) v.findViewById(R.id.stageHotPic04);
-            stageHotTwoToFourLine = (TextView) v.findViewById(R.id.stageHotTwoToFourLine);
-            stageHotTwoToFour = (LinearLayout) v.findViewById(R.id.stageHotTwoToFour);
+            stageHotCarMore = v.findViewById(R.id.stageHotCarMore);
+            stageHotCarTitle = v.findViewById(R.id.stageHotCarTitle);
+            stageHotCarBody = v.findViewById(R.id.stageHotCarBody);
+            stageHotPic01 = v.findViewById(R.id.stageHotPic01);
+            stageHotPic02 = v.findViewById(R.id.stageHotPic02);
+            stageHotPic03 = v.findViewById(R.id.stageHotPic03);
+            stageHotPic04 = v.findViewById(R.id.stageHotPic04);
+            stageHotTwoToFourLine = v.findViewById(R.id.stageHotTwoToFourLine);
+            stageHotTwoToFour = v.findViewById(R.id.stageHotTwoToFour);
 
-            img_lay01 = (LinearLayout) v.findViewById(R.id.img_lay01);
-            img_lay02 = (LinearLayout) v.findViewById(R.id.img_lay02);
-            img_lay03 = (LinearLayout) v.findViewById(R.id.img_lay03);
-            img_lay04 = (LinearLayout) v.findViewById(R.id.img_lay04);
-            img_lay05 = (LinearLayout) v.findViewById(R.id.img_lay05);
+            img_lay01 = v.findViewById(R.id.img_lay01);
+            img_lay02 = v.findViewById(R.id.img_lay02);
+            img_lay03 = v.findViewById(R.id.img_lay03);
+            img_lay04 = v.findViewById(R.id.img_lay04);
+            img_lay05 = v.findViewById(R.id.img_lay05);
 
-            big_image01 = (RoundAndRatioImageView) v.findViewById(R.id.big_image01);
-            big_image02 = (RoundAndRatioImageView) v.findViewById(R.id.big_image02);
-            big_image03 = (RoundAndRatioImageView) v.findViewById(R.id.big_image03);
-            big_image04 = (RoundAndRatioImageView) v.findViewById(R.id.big_image04);
-            big_image05 = (RoundAndRatioImageView) v.findViewById(R.id.big_image05);
+            big_image01 = v.findViewById(R.id.big_image01);
+            big_image02 = v.findViewById(R.id.big_image02);
+            big_image03 = v.findViewById(R.id.big_image03);
+            big_image04 = v.findViewById(R.id.big_image04);
+            big_image05 = v.findViewById(R.id.big_image05);
 
-            small_lay01 = (LinearLayout) v.findViewById(R.id.small_lay01);
-            small_lay02 = (LinearLayout) v.findViewById(R.id.small_lay02);
-            small_lay03 = (LinearLayout) v.findViewById(R.id.small_lay03);
-            small_lay04 = (LinearLayout) v.findViewById(R.id.small_lay04);
-            small_lay05 = (LinearLayout) v.findViewById(R.id.small_lay05);
+            small_lay01 = v.findViewById(R.id.small_lay01);
+            small_lay02 = v.findViewById(R.id.small_lay02);
+            small_lay03 = v.findViewById(R.id.small_lay03);
+            small_lay04 = v.findViewById(R.id.small_lay04);
+            small_lay05 = v.findViewById(R.id.small_lay05);
 
         }
 
@@ -452,7 +452,7 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
                     String titleValue = list.get(i).getTitle();
 
                     View v = CommonUtils.getLayoutView(getActivity(), R.layout.home_viewflipper_item_main);
-                    TextView title = (TextView) v.findViewById(R.id.title);
+                    TextView title = v.findViewById(R.id.title);
                     title.setText(titleValue);
 
                     // Each title opens its article by readable id.
@@ -592,16 +592,16 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
                 ArrayList<View> listViews = new ArrayList<View>();
                 for (int i = 0; i < pageSize; i++) {
                     View mView = CommonUtils.getLayoutView(getActivity(), R.layout.home_types_main);
-                    ImageView pic01 = (ImageView) mView.findViewById(R.id.pic01);
-                    ImageView pic02 = (ImageView) mView.findViewById(R.id.pic02);
-                    ImageView pic03 = (ImageView) mView.findViewById(R.id.pic03);
-                    ImageView pic04 = (ImageView) mView.findViewById(R.id.pic04);
-                    ImageView pic05 = (ImageView) mView.findViewById(R.id.pic05);
-                    TextView menu01 = (TextView) mView.findViewById(R.id.menu01);
-                    TextView menu02 = (TextView) mView.findViewById(R.id.menu02);
-                    TextView menu03 = (TextView) mView.findViewById(R.id.menu03);
-                    TextView menu04 = (TextView) mView.findViewById(R.id.menu04);
-                    TextView menu05 = (TextView) mView.findViewById(R.id.menu05);
+                    ImageView pic01 = mView.findViewById(R.id.pic01);
+                    ImageView pic02 = mView.findViewById(R.id.pic02);
+                    ImageView pic03 = mView.findViewById(R.id.pic03);
+                    ImageView pic04 = mView.findViewById(R.id.pic04);
+                    ImageView pic05 = mView.findViewById(R.id.pic05);
+                    TextView menu01 = mView.findViewById(R.id.menu01);
+                    TextView menu02 = mView.findViewById(R.id.menu02);
+                    TextView menu03 = mView.findViewById(R.id.menu03);
+                    TextView menu04 = mView.findViewById(R.id.menu04);
+                    TextView menu05 = mView.findViewById(R.id.menu05);
 
                     int size = ads.getAdvertisements().size();
 
@@ -974,12 +974,12 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
             int size = (ads.getAdvertisements().size() > 4) ? 4 : ads.getAdvertisements().size();
             for (int i = 0; i < size; i += 2) {
                 View v = CommonUtils.getLayoutView(getActivity(), R.layout.home_mainthreetype_item_main);
-                RatioImageView image01 = (RatioImageView) v.findViewById(R.id.image01);
-                RatioImageView image02 = (RatioImageView) v.findViewById(R.id.image02);
-                LinearLayout imgLine = (LinearLayout) v.findViewById(R.id.imgLine);
-                TextView imgOneAndTwoLine = (TextView) v.findViewById(R.id.imgOneAndTwoLine);
-                TextView imgThreeLine = (TextView) v.findViewById(R.id.imgThreeLine);
-                TextView imgbottomSpace = (TextView) v.findViewById(R.id.imgbottomSpace);
+                RatioImageView image01 = v.findViewById(R.id.image01);
+                RatioImageView image02 = v.findViewById(R.id.image02);
+                LinearLayout imgLine = v.findViewById(R.id.imgLine);
+                TextView imgOneAndTwoLine = v.findViewById(R.id.imgOneAndTwoLine);
+                TextView imgThreeLine = v.findViewById(R.id.imgThreeLine);
+                TextView imgbottomSpace = v.findViewById(R.id.imgbottomSpace);
 
                 image01.setRatio(ratio);
                 image02.setRatio(ratio);
@@ -1033,8 +1033,8 @@ public class MainFragment extends BaseRecyclerExtend2Fragment {
             int size = (ads.getAdvertisements().size() > 4) ? 4 : ads.getAdvertisements().size();
             for (int i = 0; i < size; i += 2) {
                 View v = CommonUtils.getLayoutView(getActivity(), R.layout.home_maintwotype_item_main);
-                RatioImageView image01 = (RatioImageView) v.findViewById(R.id.image01);
-                RatioImageView image02 = (RatioImageView) v.findViewById(R.id.image02);
+                RatioImageView image01 = v.findViewById(R.id.image01);
+                RatioImageView image02 = v.findViewById(R.id.image02);
 
                 String imageUrlValue01 = ads.getAdvertisements().get(i).getImageUrl();
                 setOnclickWebAdv(image01, ads.getAdvertisements().get(i));

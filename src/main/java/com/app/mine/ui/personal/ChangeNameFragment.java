@@ -43,7 +43,7 @@ public class ChangeNameFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        name=(EditText)v.findViewById(R.id.name) ;
+        name= v.findViewById(R.id.name) ;
         v.findViewById(R.id.left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class ChangeSexFragment extends RootFragment {
             }
         });
 
-        RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.radiogroup);
+        RadioGroup radioGroup = v.findViewById(R.id.radiogroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {

@@ -77,9 +77,9 @@ public class PersonalFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        photo=(ImageView)v.findViewById(R.id.photo);
-        text_01=(TextView)v.findViewById(R.id.text_01);
-        text_02=(TextView)v.findViewById(R.id.text_02);
+        photo= v.findViewById(R.id.photo);
+        text_01= v.findViewById(R.id.text_01);
+        text_02= v.findViewById(R.id.text_02);
         v.findViewById(R.id.text_01).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,8 +79,8 @@ public class AccountSafetyFragment extends RootFragment implements View.OnClickL
 
     @Override
     protected void initView(View v) {
-        text_01 = (TextView) v.findViewById(R.id.text_01);
-        text_02 = (TextView) v.findViewById(R.id.text_02);
+        text_01 = v.findViewById(R.id.text_01);
+        text_02 = v.findViewById(R.id.text_02);
         v.findViewById(R.id.text_01).setOnClickListener(this);
         v.findViewById(R.id.text_02).setOnClickListener(this);
 

@@ -54,10 +54,10 @@ public class ChangePasswordFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        edit_01 = (EditText) v.findViewById(R.id.edit_01);
-        edit_02 = (EditText) v.findViewById(R.id.edit_02);
-        edit_03 = (EditText) v.findViewById(R.id.edit_03);
-        btn_confirm = (TextView) v.findViewById(R.id.btn_confirm);
+        edit_01 = v.findViewById(R.id.edit_01);
+        edit_02 = v.findViewById(R.id.edit_02);
+        edit_03 = v.findViewById(R.id.edit_03);
+        btn_confirm = v.findViewById(R.id.btn_confirm);
 
         // Ties btn_confirm to all three fields. changePassword still runs its own checks before
         // any request is made.

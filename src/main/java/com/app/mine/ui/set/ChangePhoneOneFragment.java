@@ -86,9 +86,9 @@ public class ChangePhoneOneFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        label_name = (TextView) v.findViewById(R.id.label_name);
-        edit_01 = (EditText) v.findViewById(R.id.edit_01);
-        getCode = (SmsCodeTextView) v.findViewById(R.id.btn_getcode);
+        label_name = v.findViewById(R.id.label_name);
+        edit_01 = v.findViewById(R.id.edit_01);
+        getCode = v.findViewById(R.id.btn_getcode);
 
         // btn_next follows edit_01 only. There is no separate length rule for the code here.
         new EditButtonHelper(v.findViewById(R.id.btn_next))

@@ -59,9 +59,9 @@ public class ChangePhoneTwoFragment extends RootFragment {
 
     @Override
     protected void initView(View v) {
-        edit_01 = (EditText) v.findViewById(R.id.edit_01);
-        edit_02 = (EditText) v.findViewById(R.id.edit_02);
-        getCode = (SmsCodeTextView) v.findViewById(R.id.btn_getcode);
+        edit_01 = v.findViewById(R.id.edit_01);
+        edit_02 = v.findViewById(R.id.edit_02);
+        getCode = v.findViewById(R.id.btn_getcode);
 
         new EditButtonHelper(v.findViewById(R.id.btn_next))
                 .addEdit(edit_01)
