@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.app.api.achieve.car.bean.CarSerialModel;
 import com.app.choosecar.R;
 import com.app.choosecar.model.ChooseCarSeriesModel;
+import com.app.common.sactionname.SActionName;
 import com.app.common.ui.adapter.BaseRecyclerAdapter;
 import com.app.common.ui.view.RatioImageView;
 import com.app.common.utils.CommonUtils;
@@ -57,9 +58,9 @@ public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesM
         for (int i = 0; i < item.getTitles().size(); i++) {
             CarSerialModel title = item.getTitles().get(i);
             View v = getSubItem(content);
-            RatioImageView brandCar = (RatioImageView)v.findViewById(R.id.brandCar);
-            TextView t = (TextView)v.findViewById(R.id.title);
-            TextView price = (TextView)v.findViewById(R.id.price);
+            RatioImageView brandCar = v.findViewById(R.id.brandCar);
+            TextView t = v.findViewById(R.id.title);
+            TextView price = v.findViewById(R.id.price);
 
             Glide.with(mContext)
                     .load(title.getImageUrlSmall())
@@ -76,7 +77,7 @@ public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesM
             }
 
             t.setText(title.getName());
-            LinearLayout itemClk = (LinearLayout)v.findViewById(R.id.item);
+            LinearLayout itemClk = v.findViewById(R.id.item);
             // The series is read from the tag on click, so it always matches the latest bind of
             // this view.
             itemClk.setTag(title);
@@ -87,7 +88,7 @@ public class ChooseCarSeriesAdapter extends BaseRecyclerAdapter<ChooseCarSeriesM
                     // Opens the series detail page through the router, passing the tagged series'
                     // id and name.
                     SRouter.getInstance().sendMessage(mContext,
-                            SRouterRequest.creat().action("CarAction:car").data("page","car_series_detail")
+                            SRouterRequest.creat().action(SActionName.ACTION_NAME_CAR).data("page","car_series_detail")
                             .data("id", t.getId()).data("name", t.getName()));
                 }
             });

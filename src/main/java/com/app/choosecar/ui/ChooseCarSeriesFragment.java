@@ -1,5 +1,6 @@
 package com.app.choosecar.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,8 +80,8 @@ public class ChooseCarSeriesFragment extends BaseRecyclerFragment {
     @Override
     protected void initView(View v) {
         super.initView(v);
-        // 0 is fully transparent ARGB, so whatever is behind this fragment shows through its root.
-        v.setBackgroundColor(0);
+        // A fully transparent background, so whatever is behind this fragment shows through its root.
+        v.setBackgroundColor(Color.TRANSPARENT);
         head = v.findViewById(R.id.head);
         // A tap on the space area asks the owner to close the panel. Without a listener it does
         // nothing.
