@@ -90,10 +90,10 @@ public class ChangePasswordFragment extends RootFragment {
 
             // All three values are trimmed. Outer spaces never reach the server, and " abc" and
             // "abc" count as equal in the comparison below.
-            String txt01 = edit_01.getText().toString().trim();
-            String txt02 = edit_02.getText().toString().trim();
-            String txt03 = edit_03.getText().toString().trim();
-            if (!txt02.equals(txt03)) {
+            String oldPassword = edit_01.getText().toString().trim();
+            String newPassword = edit_02.getText().toString().trim();
+            String newPasswordAgain = edit_03.getText().toString().trim();
+            if (!newPassword.equals(newPasswordAgain)) {
                 // 错误
                 ToastManager.getInstance(getActivity()).showText("密码输入不一致");
             } else {
@@ -111,7 +111,7 @@ public class ChangePasswordFragment extends RootFragment {
 
                     }
                 })
-                        .changePassword(txt01, txt02)
+                        .changePassword(oldPassword, newPassword)
                         .call();
             }
         }

@@ -116,7 +116,7 @@ public class ChangePhoneOneFragment extends RootFragment {
      * CustomerModel first.
      */
     private void verifyCode() {
-        final String edit01 = edit_01.getText().toString().trim();
+        final String smsCode = edit_01.getText().toString().trim();
         ApiConsumerUserManager.init(getActivity(), new ApiDialogCallback(getActivity(), true) {
             @Override
             public void onApiSuccess(ApiResult apiResult) {
@@ -125,7 +125,7 @@ public class ChangePhoneOneFragment extends RootFragment {
                 // keys must match there.
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("old_phone", bean.getMobile());
-                params.put("old_phone_code", edit01);
+                params.put("old_phone_code", smsCode);
                 PageHelper.startNextAct(getActivity(), ChangePhoneTwoFragment.class.getName(), params);
 
             }
@@ -134,7 +134,7 @@ public class ChangePhoneOneFragment extends RootFragment {
             public void onApiError() {
 
             }
-        }).validate_code(bean.getMobile(), edit01).call();
+        }).validate_code(bean.getMobile(), smsCode).call();
     }
 
     /**
